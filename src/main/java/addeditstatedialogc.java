@@ -1,0 +1,127 @@
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+/**
+ * Edits one state: its colour as red, green and blue fields, and its cell value. "add state"
+ * adds a state and selects it.
+ */
+class addeditstatedialogc extends JFrame
+{
+	int state=0;
+	JLabel statelabel;
+	JTextField valueedit;
+	JTextField redit;
+	JTextField gedit;
+	JTextField bedit;
+	JButton okbutton;
+	JButton cancelbutton;
+	JButton addstatebutton;
+	GridBagLayout gridbaglayout;
+	GridBagConstraints gridbagconstraints;
+
+	addeditstatedialogc(String title)
+	{
+		super(title);
+		gridbaglayout = new GridBagLayout();
+		getContentPane().setLayout(gridbaglayout);
+		gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
+		gridbagconstraints.weightx = 1.0;
+		gridbagconstraints.weighty = 1.0;
+		statelabel = new JLabel("state 0 value");
+		addcomponent(statelabel, 2);
+		valueedit = new JTextField(4);
+		addcomponent(valueedit, GridBagConstraints.REMAINDER);
+		redit = new JTextField(3);
+		addcomponent(redit, 1);
+		gedit = new JTextField(3);
+		addcomponent(gedit, 1);
+		bedit = new JTextField(3);
+		addcomponent(bedit, GridBagConstraints.REMAINDER);
+		okbutton = new JButton("ok");
+		okbutton.setActionCommand("addeditstatedialog_okbuttonclick");
+		okbutton.addActionListener(cellautoapp.actlis);
+		addcomponent(okbutton, 1);
+		cancelbutton = new JButton("cancel");
+		cancelbutton.setActionCommand("addeditstatedialog_cancelbuttonclick");
+		cancelbutton.addActionListener(cellautoapp.actlis);
+		addcomponent(cancelbutton, 1);
+		addstatebutton = new JButton("add state");
+		addstatebutton.setActionCommand("addeditstatedialog_addstatebuttonclick");
+		addstatebutton.addActionListener(cellautoapp.actlis);
+		addcomponent(addstatebutton, GridBagConstraints.REMAINDER);
+		pack();
+	}
+
+	void addcomponent(Component c, int gridwidth)
+	{
+		gridbagconstraints.gridwidth = gridwidth;
+		gridbaglayout.setConstraints(c, gridbagconstraints);
+		getContentPane().add(c);
+	}
+
+	void selectstate(int i)
+	{
+		state = i;
+		Color c = cellautoapp.cellauto131.getcellvaluecolor(i);
+		statelabel.setText("state " + i + " value");
+		valueedit.setText(Integer.toString(cellautoapp.cellauto131.getcellvalue(i)));
+		redit.setText(Integer.toString(c.getRed()));
+		gedit.setText(Integer.toString(c.getGreen()));
+		bedit.setText(Integer.toString(c.getBlue()));
+	}
+
+	/**
+	 * A field that is not a number, or a colour part outside 0..255, changes nothing.
+	 */
+	void okbuttonclick()
+	{
+		Color c;
+		int v;
+		try
+		{
+			v = Integer.parseInt(valueedit.getText().trim());
+			c = new Color(Integer.parseInt(redit.getText().trim()), Integer.parseInt(gedit.getText().trim()), Integer.parseInt(bedit.getText().trim()));
+		}
+		catch (IllegalArgumentException e)
+		{
+			newgamedialogc.showerror(this, "invalid number");
+			return;
+		}
+		cellautoapp.cellauto131.setcellvaluecolor(state, c);
+		cellautoapp.cellauto131.setcellvalue(state, v);
+		setVisible(false);
+		repaintall();
+	}
+
+	void cancelbuttonclick()
+	{
+		setVisible(false);
+	}
+
+	void addstatebuttonclick()
+	{
+		cellautorulec rule = cellautoapp.cellauto131;
+		int i = rule.addnewstate();
+		cellautoapp.colorlistindex = i;
+		colorboxpanelc.selcolor = i;
+		selectstate(i);
+		cellautoapp.edittablewindow.vscroll.setMaximum(rule.tableheight-2);
+		cellautoapp.updatestatusbar();
+		repaintall();
+	}
+
+	void repaintall()
+	{
+		cellautoapp.colorbox.colorboxpanel.repaint();
+		cellautoapp.edittablewindow.edittablepanel.repaint();
+		cellautoapp.cellautomainwindow.repaint();
+	}
+}

@@ -1,0 +1,112 @@
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * The neighbourhood weights of cellautoapp.cellauto131 as a grid of fields, field (dx,dy) in
+ * column dx+b and row dy+b (b = border size). index 0..3 is the borderflip slot
+ * readborderflip(index&1,index>>1), i.e. the cells with x&1==index&1 and y&1==index>>1: the
+ * fields show the weights as those cells use them, mirrored by their flip (bit 1 mirrors dx, bit 2
+ * mirrors dy). With no flips set, the four show the same weights.
+ */
+class neighborhoodvaluesdialogc extends JFrame
+{
+	int index;
+	int size=-1;
+	JTextField fields[][];
+	JPanel fieldpanel;
+	JButton okbutton;
+	JButton cancelbutton;
+
+	neighborhoodvaluesdialogc(String title, int index)
+	{
+		super(title);
+		this.index=index;
+		fieldpanel=new JPanel();
+		getContentPane().add(fieldpanel,BorderLayout.CENTER);
+		JPanel buttonpanel=new JPanel();
+		okbutton=new JButton("ok");
+		okbutton.setActionCommand("neighborhoodvaluesdialog"+index+"_okbuttonclick");
+		okbutton.addActionListener(cellautoapp.actlis);
+		buttonpanel.add(okbutton);
+		cancelbutton=new JButton("cancel");
+		cancelbutton.setActionCommand("neighborhoodvaluesdialog"+index+"_cancelbuttonclick");
+		cancelbutton.addActionListener(cellautoapp.actlis);
+		buttonpanel.add(cancelbutton);
+		getContentPane().add(buttonpanel,BorderLayout.SOUTH);
+		getbordervalues();
+	}
+
+	// the rule's offset for this slot's offset d (mirroring is its own inverse)
+	int mirrorx(int d)
+	{
+		return (cellautoapp.cellauto131.readborderflip(index&1,index>>1)&1)!=0 ? -d : d;
+	}
+	int mirrory(int d)
+	{
+		return (cellautoapp.cellauto131.readborderflip(index&1,index>>1)&2)!=0 ? -d : d;
+	}
+
+	/**
+	 * Fills the fields from the rule, rebuilding the grid when the border size has changed.
+	 */
+	void getbordervalues()
+	{
+		int b=cellautoapp.cellauto131.getbordersize();
+		if(b!=size)
+		{
+			size=b;
+			fieldpanel.removeAll();
+			fieldpanel.setLayout(new GridLayout(2*b+1,2*b+1));
+			fields=new JTextField[2*b+1][2*b+1];
+			for(int dy=-b;dy<=b;dy++)
+			{
+				for(int dx=-b;dx<=b;dx++)
+				{
+					fields[dx+b][dy+b]=new JTextField(4);
+					fieldpanel.add(fields[dx+b][dy+b]);
+				}
+			}
+			pack();
+		}
+		for(int dy=-b;dy<=b;dy++)
+		{
+			for(int dx=-b;dx<=b;dx++)
+			{
+				fields[dx+b][dy+b].setText(Integer.toString(cellautoapp.cellauto131.getbordervalue(mirrorx(dx),mirrory(dy))));
+			}
+		}
+	}
+
+	/**
+	 * Showing the dialog reloads the fields, since the rule may have changed since.
+	 */
+	public void setVisible(boolean b)
+	{
+		if(b) getbordervalues();
+		super.setVisible(b);
+	}
+
+	void okbuttonclick()
+	{
+		int b=size;
+		for(int dy=-b;dy<=b;dy++)
+		{
+			for(int dx=-b;dx<=b;dx++)
+			{
+				int v=Integer.parseInt(fields[dx+b][dy+b].getText().trim());
+				cellautoapp.cellauto131.setbordervalue(mirrorx(dx),mirrory(dy),v);
+			}
+		}
+		setVisible(false);
+	}
+
+	void cancelbuttonclick()
+	{
+		setVisible(false);
+	}
+}

@@ -1,0 +1,92 @@
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+/**
+ * Edits the four grid line spacings of the rule table window (edittablepanelc).
+ */
+class table_grid_spacing_dialogc extends JFrame
+{
+	JTextField xspacingedit;
+	JTextField yspacingedit;
+	JTextField xspacing2edit;
+	JTextField yspacing2edit;
+	JButton okbutton;
+	JButton cancelbutton;
+
+	table_grid_spacing_dialogc(String title)
+	{
+		super(title);
+		GridBagLayout gridbaglayout = new GridBagLayout();
+		getContentPane().setLayout(gridbaglayout);
+		GridBagConstraints gridbagconstraints = new GridBagConstraints();
+		gridbagconstraints.fill = GridBagConstraints.BOTH;
+		gridbagconstraints.weightx = 1.0;
+		gridbagconstraints.weighty = 1.0;
+		xspacingedit = addfield("x spacing", gridbaglayout, gridbagconstraints);
+		yspacingedit = addfield("y spacing", gridbaglayout, gridbagconstraints);
+		xspacing2edit = addfield("x spacing 2", gridbaglayout, gridbagconstraints);
+		yspacing2edit = addfield("y spacing 2", gridbaglayout, gridbagconstraints);
+
+		okbutton = new JButton("ok");
+		okbutton.setActionCommand("table_grid_spacing_dialog_okbuttonclick");
+		okbutton.addActionListener(cellautoapp.actlis);
+		gridbagconstraints.gridwidth = 2;
+		gridbaglayout.setConstraints(okbutton,gridbagconstraints);
+		getContentPane().add(okbutton);
+		cancelbutton = new JButton("cancel");
+		cancelbutton.setActionCommand("table_grid_spacing_dialog_cancelbuttonclick");
+		cancelbutton.addActionListener(cellautoapp.actlis);
+		gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
+		gridbaglayout.setConstraints(cancelbutton,gridbagconstraints);
+		getContentPane().add(cancelbutton);
+		pack();
+	}
+
+	JTextField addfield(String name, GridBagLayout gridbaglayout, GridBagConstraints gridbagconstraints)
+	{
+		JLabel label = new JLabel(name);
+		gridbagconstraints.gridwidth = 2;
+		gridbaglayout.setConstraints(label,gridbagconstraints);
+		getContentPane().add(label);
+		JTextField field = new JTextField(4);
+		gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
+		gridbaglayout.setConstraints(field,gridbagconstraints);
+		getContentPane().add(field);
+		return field;
+	}
+
+	/**
+	 * Showing the dialog fills the fields with the current spacings (a file may have changed them).
+	 */
+	public void setVisible(boolean b)
+	{
+		if(b)
+		{
+			xspacingedit.setText(Integer.toString(edittablepanelc.grid_x_spacing));
+			yspacingedit.setText(Integer.toString(edittablepanelc.grid_y_spacing));
+			xspacing2edit.setText(Integer.toString(edittablepanelc.grid_x_spacing2));
+			yspacing2edit.setText(Integer.toString(edittablepanelc.grid_y_spacing2));
+		}
+		super.setVisible(b);
+	}
+
+	void okbuttonclick()
+	{
+		edittablepanelc.grid_x_spacing = Integer.parseInt(xspacingedit.getText().trim());
+		edittablepanelc.grid_y_spacing = Integer.parseInt(yspacingedit.getText().trim());
+		edittablepanelc.grid_x_spacing2 = Integer.parseInt(xspacing2edit.getText().trim());
+		edittablepanelc.grid_y_spacing2 = Integer.parseInt(yspacing2edit.getText().trim());
+		cellautoapp.edittablewindow.repaint();
+		setVisible(false);
+	}
+
+	void cancelbuttonclick()
+	{
+		setVisible(false);
+	}
+}
