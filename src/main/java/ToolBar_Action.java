@@ -67,10 +67,7 @@ class ToolBar_Action extends AbstractAction
 		if(s.equals("addundo"))cellautoapp.saveboard();
 		if(s.equals("select_all"))cellautoapp.select_all();
 		if(s.equals("select_center"))cellautoapp.find_selection();
-		if(s.equals("select_rand"))
-		{
-			cellautoapp.randomize_selection();
-		}
+		if(s.equals("select_rand"))menu("menurandom");
 		if(s.equals("select_fill"))menu("menufillwithcolor");
 		if(s.equals("zoomin")|s.equals("zoomout"))
 		{
@@ -82,10 +79,10 @@ class ToolBar_Action extends AbstractAction
 			if(s.equals("zoomin"))cellautoapp.zoom(x,y,cellautoapp.ZOOM_IN);
 			else cellautoapp.zoom(x,y,cellautoapp.ZOOM_OUT);
 		}
-		if(s.equals("flipy"))cellautoapp.flipy();
-		if(s.equals("flipx"))cellautoapp.flipx();
-		if(s.equals("rotatecc"))cellautoapp.rotatecc();
-		if(s.equals("rotatec"))cellautoapp.rotatec();
+		if(s.equals("flipy"))menu("menuflipy");
+		if(s.equals("flipx"))menu("menuflipx");
+		if(s.equals("rotatecc"))menu("menurotatecc");
+		if(s.equals("rotatec"))menu("menurotatec");
 		if(s.equals("clear_selection"))menu("menuclearinsideselection");
 		if(s.equals("clear_outside_selection"))menu("menuclearoutsideselection");
 		cellautoapp.updatestatusbar();
