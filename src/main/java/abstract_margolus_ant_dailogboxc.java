@@ -1,9 +1,11 @@
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.GridLayout;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
@@ -38,18 +40,20 @@ abstract class abstract_margolus_ant_dailogboxc extends JFrame
 	}
 
 	/**
-	 * A header row names the columns, then each name gets a row: its label and four fields.
+	 * A header row names the columns, then each name gets a row with its label and a row with its
+	 * four fields. Each row is one panel spanning the dialog, so the columns of the rows the
+	 * dialogs add below (a label and a field) do not squeeze the weight fields.
 	 */
 	void create_weight_boxes(String[] names,GridBagLayout layout,GridBagConstraints constraints)
 	{
-		String[] headers={"","opp","cw","ccw","center"};
-		for(int i=0;i<headers.length;i++)
-		{
-			JLabel label=new JLabel(headers[i]);
-			constraints.gridwidth=(i==headers.length-1)?GridBagConstraints.REMAINDER:1;
-			layout.setConstraints(label,constraints);
-			getContentPane().add(label);
-		}
+		constraints.gridwidth=GridBagConstraints.REMAINDER;
+		JPanel headerpanel=new JPanel(new GridLayout(1,4));
+		headerpanel.add(new JLabel("opp"));
+		headerpanel.add(new JLabel("cw"));
+		headerpanel.add(new JLabel("ccw"));
+		headerpanel.add(new JLabel("center"));
+		layout.setConstraints(headerpanel,constraints);
+		getContentPane().add(headerpanel);
 
 		int n=names.length;
 		opp_edit=new JTextField[n];
@@ -59,26 +63,20 @@ abstract class abstract_margolus_ant_dailogboxc extends JFrame
 		for(int i=0;i<n;i++)
 		{
 			JLabel label=new JLabel(names[i]);
-			constraints.gridwidth=1;
 			layout.setConstraints(label,constraints);
 			getContentPane().add(label);
 
+			JPanel rowpanel=new JPanel(new GridLayout(1,4));
 			opp_edit[i]=new JTextField("0",3);
-			layout.setConstraints(opp_edit[i],constraints);
-			getContentPane().add(opp_edit[i]);
-
+			rowpanel.add(opp_edit[i]);
 			cw_edit[i]=new JTextField("0",3);
-			layout.setConstraints(cw_edit[i],constraints);
-			getContentPane().add(cw_edit[i]);
-
+			rowpanel.add(cw_edit[i]);
 			ccw_edit[i]=new JTextField("0",3);
-			layout.setConstraints(ccw_edit[i],constraints);
-			getContentPane().add(ccw_edit[i]);
-
+			rowpanel.add(ccw_edit[i]);
 			center_edit[i]=new JTextField("0",3);
-			constraints.gridwidth=GridBagConstraints.REMAINDER;
-			layout.setConstraints(center_edit[i],constraints);
-			getContentPane().add(center_edit[i]);
+			rowpanel.add(center_edit[i]);
+			layout.setConstraints(rowpanel,constraints);
+			getContentPane().add(rowpanel);
 		}
 	}
 
@@ -111,19 +109,19 @@ abstract class abstract_margolus_ant_dailogboxc extends JFrame
 	 */
 	void create_buttons(GridBagLayout layout,GridBagConstraints constraints,String prefix)
 	{
+		JPanel buttonpanel=new JPanel(new GridLayout(1,2));
 		okbutton=new JButton("ok");
 		okbutton.setActionCommand(prefix+"_okbuttonclick");
 		okbutton.addActionListener(rulefamilyactlis);
-		constraints.gridwidth=1;
-		layout.setConstraints(okbutton,constraints);
-		getContentPane().add(okbutton);
+		buttonpanel.add(okbutton);
 
 		cancelbutton=new JButton("cancel");
 		cancelbutton.setActionCommand(prefix+"_cancelbuttonclick");
 		cancelbutton.addActionListener(rulefamilyactlis);
+		buttonpanel.add(cancelbutton);
 		constraints.gridwidth=GridBagConstraints.REMAINDER;
-		layout.setConstraints(cancelbutton,constraints);
-		getContentPane().add(cancelbutton);
+		layout.setConstraints(buttonpanel,constraints);
+		getContentPane().add(buttonpanel);
 	}
 
 	abstract void okbuttonclick();

@@ -267,7 +267,7 @@ class actlisc implements ActionListener
 			if (cellautoapp.infowindow==null)
 			{
 				cellautoapp.infowindow=new infowindowc("info");
-				cellautoapp.infowindow.setBounds(0,0,300,200);
+				cellautoapp.infowindow.setBounds(0,0,300,250);
 			}
 			cellautoapp.infowindow.updateinfo();
 			cellautoapp.infowindow.setVisible(true);
@@ -306,6 +306,8 @@ class actlisc implements ActionListener
 		}
 		if (arg.equals("menushowrulefamilybrowser"))
 		{
+			// The plugins add names after the list was laid out; a new model makes them show.
+			cellautoapp.rulefamilybrowser.listbox.setListData(cellautoapp.rulefamilybrowser.list);
 			cellautoapp.rulefamilybrowser.setVisible(true);
 		}
 		if (arg.equals("menushowperiodchecker"))
@@ -465,6 +467,7 @@ class actlisc implements ActionListener
 		}
 		if (arg.equals("genewindow_loadbuttonclick"))
 		{
+			saveundo();
 			cellautoapp.genewindow.loadbuttonclick();
 		}
 		if (arg.equals("genewindow_closebuttonclick"))

@@ -2,6 +2,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -36,24 +37,32 @@ class addeditstatedialogc extends JFrame
 		gridbagconstraints.weightx = 1.0;
 		gridbagconstraints.weighty = 1.0;
 		statelabel = new JLabel("state 0 value");
-		addcomponent(statelabel, 2);
+		addcomponent(statelabel, 4);
 		valueedit = new JTextField(4);
 		addcomponent(valueedit, GridBagConstraints.REMAINDER);
+		// The window is 180 by 100 pixels (init sets it), so the labels are one letter and the
+		// buttons have narrow margins.
+		addcomponent(new JLabel("r"), 1);
 		redit = new JTextField(3);
 		addcomponent(redit, 1);
+		addcomponent(new JLabel("g"), 1);
 		gedit = new JTextField(3);
 		addcomponent(gedit, 1);
+		addcomponent(new JLabel("b"), 1);
 		bedit = new JTextField(3);
 		addcomponent(bedit, GridBagConstraints.REMAINDER);
 		okbutton = new JButton("ok");
+		okbutton.setMargin(new Insets(0, 2, 0, 2));
 		okbutton.setActionCommand("addeditstatedialog_okbuttonclick");
 		okbutton.addActionListener(cellautoapp.actlis);
-		addcomponent(okbutton, 1);
+		addcomponent(okbutton, 2);
 		cancelbutton = new JButton("cancel");
+		cancelbutton.setMargin(new Insets(0, 2, 0, 2));
 		cancelbutton.setActionCommand("addeditstatedialog_cancelbuttonclick");
 		cancelbutton.addActionListener(cellautoapp.actlis);
-		addcomponent(cancelbutton, 1);
+		addcomponent(cancelbutton, 2);
 		addstatebutton = new JButton("add state");
+		addstatebutton.setMargin(new Insets(0, 2, 0, 2));
 		addstatebutton.setActionCommand("addeditstatedialog_addstatebuttonclick");
 		addstatebutton.addActionListener(cellautoapp.actlis);
 		addcomponent(addstatebutton, GridBagConstraints.REMAINDER);

@@ -52,20 +52,6 @@ class ca1drulefamilyc extends abstractcellautorulefamily
 	}
 
 	/**
-	 * A row of cells all in the given state.
-	 */
-	@Override
-	int getdfcolor(cellautorulec rule,int state)
-	{
-		int sum=0;
-		for(int i=0;i<neighborhood.length;i++)
-		{
-			sum+=neighborhood[i]*rule.getcellvalue(state);
-		}
-		return(rule.getlookuptable(sum,state));
-	}
-
-	/**
 	 * "neighborhood,w0,...,w2r": the number of weights gives the radius.
 	 */
 	@Override

@@ -429,13 +429,13 @@ class cellautoapp
 		double maxcolors=100;
 
 		int numcolors=cellauto131.numcolors;
-		// This is computed from the range before clamping. numcolors is then capped at the range
-		// size, so c stays between color_min and color_min+numcolors-1.
-		int num_colors_to_try=color_max-color_min+1;
 		
 		if(color_min<0) color_min=0;
 		if(color_max>=numcolors) color_max=numcolors-1;
 		
+		// This is computed from the clamped range, so c stays between color_min and color_max.
+		int num_colors_to_try=color_max-color_min+1;
+		if(num_colors_to_try<1) return; // an empty range changes nothing
 		if(numcolors>num_colors_to_try) numcolors=num_colors_to_try;
 
 		saveboard();
@@ -772,13 +772,23 @@ class cellautoapp
 	 */
 	static void bucketfill(int x, int y, int fillcolor, int clickedcolor, int steps ){
 		if(fillcolor==clickedcolor) return;
-		if(steps==0) return;
-		if(board.getsq(x,y)==clickedcolor){
-			draw_cell(x, y, fillcolor);
-			bucketfill(x+1,y,fillcolor,clickedcolor, steps-1);
-			bucketfill(x,y+1,fillcolor,clickedcolor, steps-1);
-			bucketfill(x-1,y,fillcolor,clickedcolor, steps-1);
-			bucketfill(x,y-1,fillcolor,clickedcolor, steps-1);
+		// The cells still to visit, in the order the recursion visited them; a stack of their own,
+		// as a path of 10000 calls overflowed the thread's stack.
+		Stack<int[]> todo=new Stack<int[]>();
+		todo.push(new int[]{x,y,steps});
+		while(!todo.empty()){
+			int[] p=todo.pop();
+			x=p[0]; y=p[1]; steps=p[2];
+			if(steps==0) continue;
+			if(board.getsq(x,y)==clickedcolor){
+				draw_cell(x, y, fillcolor);
+				// a cell the write left as it was (off the board, or masked) would be filled forever
+				if(board.getsq(x,y)==clickedcolor) continue;
+				todo.push(new int[]{x,y-1,steps-1});
+				todo.push(new int[]{x-1,y,steps-1});
+				todo.push(new int[]{x,y+1,steps-1});
+				todo.push(new int[]{x+1,y,steps-1});
+			}
 		}
 	}
 
@@ -845,8 +855,7 @@ class cellautoapp
           if (y2 > y1) r = r + slope;
           else r = r - slope;
           i = (int)r;
-          board.setsq(x,i,colorlistindex);
-          board2.setsq(x,i,colorlistindex);
+          draw_cell(x,i,colorlistindex);
   
           cellautomainwindow.paintsquare(g,x-offsetx,i-offsety,colorlistindex);
         }
@@ -867,8 +876,7 @@ class cellautoapp
           else r = r + slope;
           i = (int)r;
    
-          board.setsq(x,i,colorlistindex);
-          board2.setsq(x,i,colorlistindex);
+          draw_cell(x,i,colorlistindex);
   
           cellautomainwindow.paintsquare(g,x-offsetx,i-offsety,colorlistindex);
          }
@@ -889,8 +897,7 @@ class cellautoapp
           else r = r - slope;
           i = (int)r;
   
-          board.setsq(i,y,colorlistindex);
-          board2.setsq(i,y,colorlistindex);
+          draw_cell(i,y,colorlistindex);
   
           cellautomainwindow.paintsquare(g,i-offsetx,y-offsety,colorlistindex);
         }
@@ -935,8 +942,6 @@ class cellautoapp
     }
     if (x1 != x2) {
       draw_cell(x2,y1,colorlistindex);
-      board.setsq(x2,y1,colorlistindex);
-      board2.setsq(x2,y1,colorlistindex);
       cellautomainwindow.paintsquare(g,x2-offsetx,y1-offsety,colorlistindex);
     }
     if ((x1 != x2) & (y1 != y2)) {
@@ -1624,9 +1629,12 @@ class cellautoapp
         return Character.toLowerCase(key.charAt(0));
     }
     /**
-     * Turns a key back into the names getkey2 reads. Space is written as the bare character.
+     * Turns a key back into the names getkey2 reads. A bare space would be trimmed away on reading.
      */
     public static String cn(char c){
+        if(c==' '){
+            return "space";
+        }
         if(c==','){
             return "comma";
         }
@@ -1884,6 +1892,9 @@ class cellautoapp
 					for(int i=0;i<linesplit.length;i++){
 						linesplit[i]=linesplit[i].trim();//trim whitespace
 					}
+					// A bad number or a line cut short is reported and skipped, and the lines after
+					// it still apply.
+					try{
 					// the keyword is the first field, with anything after '#' ignored
 					keyword=linesplit[0].split("#")[0].toLowerCase();
 					// A blank line or a line starting with '#' gives an empty keyword. It counts
@@ -1934,8 +1945,6 @@ class cellautoapp
 					}
 					
 					if(keyword.equals("num_random_entries")){
-						// A non-integer value here ends the read through the NumberFormatException
-						// handler.
 						num_random_entries=Integer.valueOf(linesplit[1]);
 						keywordfound=true;
 					}
@@ -2255,19 +2264,18 @@ class cellautoapp
 						error=1;
 						System.out.println(errormsg);
 					}
+					}catch(NumberFormatException|IndexOutOfBoundsException e){
+						errormsg="error at line "+linenumber+": can not read number";
+						System.out.println("error: can not read number, line number is "+linenumber+" line is ");
+						System.out.println(line);
+						error=1;
+					}
 
 					line = br.readLine();
 					linenumber=linenumber+1;
 				}
 				br.close();
 			}catch(IOException e) {e.printStackTrace();}
-			catch(NumberFormatException e){
-				
-				errormsg="error at line "+linenumber+": can not read number";
-				System.out.println("error: can not read number, line number is "+linenumber+" line is ");
-				System.out.println(line);
-				error=1;
-			}
 			// Only one dialog is shown, carrying the last error message, even when several lines
 			// failed.
 			if(error==1){
@@ -3713,6 +3721,8 @@ return 0;
 		cellautorulec cellauto173 = cellauto131;
 		cellauto173.clearborder(2);
 		cellauto173.rulefamily = null;
+		// The format has no row mode, so a 1-D rule loaded before does not carry over.
+		calc_one_row = false;
 		try {
 			ss = f.readLine();
 			ln++;
@@ -4244,8 +4254,8 @@ return 0;
 						x=1;
 						while(x<linetoken.length)
 						{
-							if(rule.description!=null) rule.description=rule.description+linetoken[x];
-							else rule.description=linetoken[x];
+							if(rule.description!=null) rule.description=rule.description+linetoken2[x];
+							else rule.description=linetoken2[x];
 							if(rule.description!=null)
 							{
 								if(x<linetoken.length-1)
@@ -4338,7 +4348,8 @@ return 0;
 						selcount++;
 					}
 				}
-				catch(NumberFormatException e)
+				// A line cut short (a truncated file) is skipped the same way as a bad number.
+				catch(NumberFormatException|ArrayIndexOutOfBoundsException e)
 				{
 					System.out.println("error: can not read number, line number is "+linenumber+" line is ");
 					System.out.println(line);

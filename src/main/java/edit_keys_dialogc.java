@@ -193,6 +193,8 @@ class edit_keys_dialogc extends javax.swing.JFrame implements    java.awt.event.
 		filedialog.show();
 		if(filedialog.getFile()!=null){
 		    cellautoapp.readoptionsfromfile(filedialog.getDirectory()+filedialog.getFile());
+		    // the cell size and grid options show at once
+		    cellautoapp.cellautomainwindow.repaint();
 		    // Loaded keys go into the live bindings and are captured as the custom set. If another
 		    // set is shown, selecting 2 runs the combobox handler, which first stores that set's
 		    // edits.
@@ -208,6 +210,8 @@ class edit_keys_dialogc extends javax.swing.JFrame implements    java.awt.event.
 			    }
 			}
 		    }else{
+			// readoptionsfromfile set combo_box_index to 2; the shown set's edits belong to the shown set
+			combo_box_index=keys_combobox.getSelectedIndex();
 			keys_combobox.setSelectedIndex(2);
 		    }
 		}

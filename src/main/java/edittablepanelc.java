@@ -33,8 +33,8 @@ class edittablepanelc extends JPanel{
 			public void mousePressed(MouseEvent e){
 				// the first column holds the state labels
 				if(e.getX()<sqsize) return;
-				int col=e.getX()/sqsize-1+offsetx;
-				int row=e.getY()/sqsize+offsety;
+				int col=e.getX()/sqsize-1+firstcol();
+				int row=e.getY()/sqsize+firstrow();
 				cellautoapp.cellauto131.setlookuptable(col,row,cellautoapp.colorlistindex);
 				repaint();
 			}
@@ -44,25 +44,36 @@ class edittablepanelc extends JPanel{
 	protected void paintComponent(Graphics g){
 		super.paintComponent(g);
 		cellautorulec rule=cellautoapp.cellauto131;
-		int ncols=Math.max(0,Math.min(getWidth()/sqsize+1,rule.tablewidth-offsetx));
-		int nrows=Math.max(0,Math.min(getHeight()/sqsize+1,rule.tableheight-offsety));
+		int ox=firstcol();
+		int oy=firstrow();
+		int ncols=Math.max(0,Math.min(getWidth()/sqsize+1,rule.tablewidth-ox));
+		int nrows=Math.max(0,Math.min(getHeight()/sqsize+1,rule.tableheight-oy));
 		for(int j=0;j<nrows;j++){
-			int row=j+offsety;
+			int row=j+oy;
 			paintentry(g,0,j,row,1);
 			for(int i=0;i<ncols;i++){
-				int col=i+offsetx;
+				int col=i+ox;
 				paintentry(g,i+1,j,rule.getlookuptable(col,row),rule.getlookuptableused(col,row));
 			}
 		}
-		// line i is the left edge of table column i-1+offsetx
+		// line i is the left edge of table column i-1+ox
 		for(int i=1;i<=ncols+1;i++){
-			g.setColor(gridcolor(i-1+offsetx,grid_x_spacing,grid_x_spacing2));
+			g.setColor(gridcolor(i-1+ox,grid_x_spacing,grid_x_spacing2));
 			g.drawLine(i*sqsize,0,i*sqsize,nrows*sqsize);
 		}
 		for(int j=0;j<=nrows;j++){
-			g.setColor(gridcolor(j+offsety,grid_y_spacing,grid_y_spacing2));
+			g.setColor(gridcolor(j+oy,grid_y_spacing,grid_y_spacing2));
 			g.drawLine(0,j*sqsize,(ncols+1)*sqsize,j*sqsize);
 		}
+	}
+
+	// The loaders set a scroll bar maximum of tablewidth-4 and tableheight-2, which falls below 0
+	// for a small table and drags the scroll bar's minimum with it; the table still starts at 0.
+	int firstcol(){
+		return Math.max(offsetx,0);
+	}
+	int firstrow(){
+		return Math.max(offsety,0);
 	}
 
 	static Color gridcolor(int n,int spacing,int spacing2){

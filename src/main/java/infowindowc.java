@@ -18,7 +18,7 @@ class infowindowc extends JFrame
 		super(title);
 		SpringLayout mainlayout=new SpringLayout();
 		getContentPane().setLayout(mainlayout);
-		text=new JTextArea(10,30);
+		text=new JTextArea();
 		text.setEditable(false);
 		text2=new JScrollPane(text);
 		closebutton=new JButton("close");
@@ -57,6 +57,8 @@ class infowindowc extends JFrame
 			txt+="filename: "+rule.filename+"\n";
 		}
 		text.setText(txt);
+		// setText leaves the caret at the end, which would scroll the first lines away.
+		text.setCaretPosition(0);
 	}
 
 	void closebuttonclick()

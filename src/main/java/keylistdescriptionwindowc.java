@@ -101,7 +101,7 @@ class keylistdescriptionwindowc extends JFrame
 		temp+="finds the selection \n\n";
 		temp+=(cellautokeys.pan_mode_key+": pan_mode_key \n");
 		temp+="switches pan mode on or off \n\n";
-		temp+=(cellautokeys.xor_mode_key+"xor_mode_key\n");
+		temp+=(cellautokeys.xor_mode_key+": xor_mode_key\n");
 		temp+="switches xor mode on or off  \n\n";
 		temp+=(cellautokeys.prev_color_key+": prev_color_key \n");
 		temp+="selects the previous state \n\n";

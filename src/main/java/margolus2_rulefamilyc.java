@@ -38,6 +38,7 @@ class margolus2_rulefamilyc extends margolus_ant_rulefamilyc
 	void writelines(Vector<String> out)
 	{
 		out.add("weights,"+get_center_weight(0)+","+get_cw_weight(0)+","+get_ccw_weight(0)+","+get_opp_weight(0));
+		if (use_neighborhood_weights) out.add("use_neighborhood_weights");
 	}
 	
 	void showoptions() 

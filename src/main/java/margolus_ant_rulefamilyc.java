@@ -209,7 +209,8 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 		String commandtype=temp[0];
 		if (commandtype.equals("ant_code"))	
 		{
-			set_antcode(temp[1]);
+			// An empty code is written as "ant_code," and splits to one field.
+			set_antcode(temp.length>1?temp[1]:"");
 		
 			return;
 			
@@ -233,6 +234,11 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 			return;
 			
 		}
+		if (commandtype.equals("use_neighborhood_weights"))
+		{
+			use_neighborhood_weights=true;
+			return;
+		}
 		
 		super.readline(in);
 	}
@@ -242,6 +248,7 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 		out.add("weights,"+get_center_weight(0)+","+get_cw_weight(0)+","+get_ccw_weight(0)+","+get_opp_weight(0));
 		out.add("ant_code,"+get_antcode());
 		out.add("trail_weights,"+get_trail_weights());
+		if (use_neighborhood_weights) out.add("use_neighborhood_weights");
 		
 		super.writelines(out);
 	}
@@ -317,7 +324,11 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 		
 		// When the count is a power of two, masking replaces modulo. With 4 weights the mask is 3,
 		// and a state of 13 gives trail 6 and index 2, the same as 6%4.
-		if ((num_trail_weights&(num_trail_weights-1))==0)
+		// An empty trail weight list (a cleared dialog field) adds nothing.
+		if (num_trail_weights==0)
+		{
+		}
+		else if ((num_trail_weights&(num_trail_weights-1))==0)
 		{
 			
 			trailcolor+=trail_weight[(cw>>1)&(num_trail_weights-1)];	
@@ -346,7 +357,8 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 		// ccw bit is used.
 		antbit=cw&1;
 			
-		if (antcode_array[trailcolor%antcode_length]==1) antbit=ccw&1;
+		// An ant code with no 0 or 1 in it (a cleared dialog field) always takes the cw cell.
+		if (antcode_length>0 && antcode_array[trailcolor%antcode_length]==1) antbit=ccw&1;
 		
 		// XOR puts the moving ant onto bit 0 of the looked-up state.
 		return(cellautorule.getlookuptable(sum,sq)^antbit);

@@ -81,6 +81,7 @@ class mouselisc implements MouseListener
 			cellautoapp.selx2=x2-mouse_selection_offsetx+cellautoapp.selw;
 			cellautoapp.sely2=y2-mouse_selection_offsety+cellautoapp.selh;
 			cellautoapp.setupsel();
+			cellautoapp.updatestatusbar();
 			return;
 		}
 
@@ -110,6 +111,7 @@ class mouselisc implements MouseListener
 			cellautoapp.setupsel();
 			cellautoapp.cutseldata();
 			cellautoapp.cellautomainwindow.repaint();
+			cellautoapp.updatestatusbar();
 			return;
 		}
 
@@ -250,6 +252,7 @@ class mouselisc implements MouseListener
 
 
 		cellautoapp.cellautomainwindow.updateselsq(i,j);
+		cellautoapp.updatestatusbar();
 
 
 		// Focus goes back to the frame so keys reach it after a click.

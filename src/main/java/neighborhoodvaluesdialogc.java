@@ -91,15 +91,33 @@ class neighborhoodvaluesdialogc extends JFrame
 		super.setVisible(b);
 	}
 
+	/**
+	 * All fields are read before the rule changes, so a bad entry leaves the weights as they were.
+	 */
 	void okbuttonclick()
 	{
 		int b=size;
+		int v[][]=new int[2*b+1][2*b+1];
+		try
+		{
+			for(int dy=-b;dy<=b;dy++)
+			{
+				for(int dx=-b;dx<=b;dx++)
+				{
+					v[dx+b][dy+b]=Integer.parseInt(fields[dx+b][dy+b].getText().trim());
+				}
+			}
+		}
+		catch(NumberFormatException e)
+		{
+			newgamedialogc.showerror(this,"invalid number");
+			return;
+		}
 		for(int dy=-b;dy<=b;dy++)
 		{
 			for(int dx=-b;dx<=b;dx++)
 			{
-				int v=Integer.parseInt(fields[dx+b][dy+b].getText().trim());
-				cellautoapp.cellauto131.setbordervalue(mirrorx(dx),mirrory(dy),v);
+				cellautoapp.cellauto131.setbordervalue(mirrorx(dx),mirrory(dy),v[dx+b][dy+b]);
 			}
 		}
 		setVisible(false);

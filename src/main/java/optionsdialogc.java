@@ -200,17 +200,20 @@ class optionsdialogc extends JFrame
 
 	}
 	/**
-	 * The text fields are parsed in this order. A non-numeric entry throws NumberFormatException
-	 * and leaves the settings assigned before it already changed. For example, a bad timestep
-	 * keeps the new sparseness but not the new wrap flags.
+	 * The text fields are parsed first. A non-numeric entry throws NumberFormatException before
+	 * any setting has changed.
 	 */
 	void updateoptions()
 	{
-		cellautoapp.randomize_only_unused_entries=unused_entries_checkbox.isSelected();		
-		cellautoapp.random_rule_table_sparseness = Double.valueOf(sparsenessedit.getText().trim());
+		double sparseness = Double.valueOf(sparsenessedit.getText().trim());
 		// trim allows surrounding spaces, but a decimal such as "1.5" still fails parseInt.
-		cellautoapp.timestep = Integer.parseInt(timestepedit.getText().trim());		
-		cellautoapp.timestep2 = Integer.parseInt(timestep2edit.getText().trim());
+		int timestep = Integer.parseInt(timestepedit.getText().trim());
+		int timestep2 = Integer.parseInt(timestep2edit.getText().trim());
+		int simulator_delay = Integer.parseInt(simulator_delay_edit.getText().trim());
+		cellautoapp.randomize_only_unused_entries=unused_entries_checkbox.isSelected();		
+		cellautoapp.random_rule_table_sparseness = sparseness;
+		cellautoapp.timestep = timestep;		
+		cellautoapp.timestep2 = timestep2;
 		cellautoapp.board.wrapx = wrapxcheckbox.isSelected();
 		cellautoapp.board.wrapy = wrapycheckbox.isSelected();
 		// board2 copies the wrap flags from board so both boards handle edges the same way.
@@ -222,7 +225,7 @@ class optionsdialogc extends JFrame
 		cellautoapp.dropselectionbeforerunning = dropselectioncheckbox.isSelected();
 		cellautoapp.save_and_clear_key_adds_random_cells=saveandclearcheckbox.isSelected();
 		cellautoapp.random_rule_table_clear=sparsenesscheckbox.isSelected();
-		cellautoapp.simulator_delay=Integer.parseInt(simulator_delay_edit.getText().trim());		
+		cellautoapp.simulator_delay=simulator_delay;		
 	}
 
 }

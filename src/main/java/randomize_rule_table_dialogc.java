@@ -76,10 +76,19 @@ class randomize_rule_table_dialogc extends JFrame
 
 	void randomize_buttonclick()
 	{
-		int row_from = Integer.parseInt(rowfromedit.getText().trim());
-		int row_to = Integer.parseInt(rowtoedit.getText().trim());
-		int color_min = Integer.parseInt(colorminedit.getText().trim());
-		int color_max = Integer.parseInt(colormaxedit.getText().trim());
+		int row_from, row_to, color_min, color_max;
+		try
+		{
+			row_from = Integer.parseInt(rowfromedit.getText().trim());
+			row_to = Integer.parseInt(rowtoedit.getText().trim());
+			color_min = Integer.parseInt(colorminedit.getText().trim());
+			color_max = Integer.parseInt(colormaxedit.getText().trim());
+		}
+		catch (NumberFormatException e)
+		{
+			newgamedialogc.showerror(this, "invalid number");
+			return;
+		}
 		cellautoapp.randomizeruletable(row_from, row_to, color_min, color_max);
 		cellautoapp.updatestatusbar();
 		cellautoapp.edittablewindow.repaint();

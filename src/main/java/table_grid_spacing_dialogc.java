@@ -75,12 +75,28 @@ class table_grid_spacing_dialogc extends JFrame
 		super.setVisible(b);
 	}
 
+	/**
+	 * All fields are read before anything changes, so a bad entry leaves the spacings as they were.
+	 */
 	void okbuttonclick()
 	{
-		edittablepanelc.grid_x_spacing = Integer.parseInt(xspacingedit.getText().trim());
-		edittablepanelc.grid_y_spacing = Integer.parseInt(yspacingedit.getText().trim());
-		edittablepanelc.grid_x_spacing2 = Integer.parseInt(xspacing2edit.getText().trim());
-		edittablepanelc.grid_y_spacing2 = Integer.parseInt(yspacing2edit.getText().trim());
+		int x, y, x2, y2;
+		try
+		{
+			x = Integer.parseInt(xspacingedit.getText().trim());
+			y = Integer.parseInt(yspacingedit.getText().trim());
+			x2 = Integer.parseInt(xspacing2edit.getText().trim());
+			y2 = Integer.parseInt(yspacing2edit.getText().trim());
+		}
+		catch (NumberFormatException e)
+		{
+			newgamedialogc.showerror(this, "invalid number");
+			return;
+		}
+		edittablepanelc.grid_x_spacing = x;
+		edittablepanelc.grid_y_spacing = y;
+		edittablepanelc.grid_x_spacing2 = x2;
+		edittablepanelc.grid_y_spacing2 = y2;
 		cellautoapp.edittablewindow.repaint();
 		setVisible(false);
 	}
