@@ -1,11 +1,8 @@
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JButton;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -13,7 +10,7 @@ import javax.swing.JTextField;
  * Edits one state: its colour as red, green and blue fields, and its cell value. "add state"
  * adds a state and selects it.
  */
-class addeditstatedialogc extends JFrame
+class addeditstatedialogc extends griddialogc
 {
 	int state=0;
 	JLabel statelabel;
@@ -24,18 +21,10 @@ class addeditstatedialogc extends JFrame
 	JButton okbutton;
 	JButton cancelbutton;
 	JButton addstatebutton;
-	GridBagLayout gridbaglayout;
-	GridBagConstraints gridbagconstraints;
 
 	addeditstatedialogc(String title)
 	{
 		super(title);
-		gridbaglayout = new GridBagLayout();
-		getContentPane().setLayout(gridbaglayout);
-		gridbagconstraints = new GridBagConstraints();
-		gridbagconstraints.fill = GridBagConstraints.BOTH;
-		gridbagconstraints.weightx = 1.0;
-		gridbagconstraints.weighty = 1.0;
 		statelabel = new JLabel("state 0 value");
 		addcomponent(statelabel, 4);
 		valueedit = new JTextField(4);
@@ -67,13 +56,6 @@ class addeditstatedialogc extends JFrame
 		addstatebutton.addActionListener(cellautoapp.actlis);
 		addcomponent(addstatebutton, GridBagConstraints.REMAINDER);
 		pack();
-	}
-
-	void addcomponent(Component c, int gridwidth)
-	{
-		gridbagconstraints.gridwidth = gridwidth;
-		gridbaglayout.setConstraints(c, gridbagconstraints);
-		getContentPane().add(c);
 	}
 
 	void selectstate(int i)

@@ -1,11 +1,9 @@
 import java.awt.Component;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -14,7 +12,7 @@ import javax.swing.JTextField;
  * New universe window: the board size, and a rectangle of random cells made from a seed, mirrored
  * by the symmetry boxes. Ok replaces the board (undoable) and starts again at generation 0.
  */
-class newgamedialogc extends JFrame
+class newgamedialogc extends griddialogc
 {
 	JTextField widthedit;
 	JTextField heightedit;
@@ -28,18 +26,10 @@ class newgamedialogc extends JFrame
 	JCheckBox verticalsymmetrycheckBox;
 	JButton okbutton;
 	JButton cancelbutton;
-	GridBagLayout gridbaglayout;
-	GridBagConstraints gridbagconstraints;
 
 	newgamedialogc(String title)
 	{
 		super(title);
-		gridbaglayout = new GridBagLayout();
-		getContentPane().setLayout(gridbaglayout);
-		gridbagconstraints = new GridBagConstraints();
-		gridbagconstraints.fill = GridBagConstraints.BOTH;
-		gridbagconstraints.weightx = 1.0;
-		gridbagconstraints.weighty = 1.0;
 		int w=cellautoapp.board.width;
 		int h=cellautoapp.board.height;
 		// The default rectangle is 32 by 32 in the middle of the board.
@@ -65,21 +55,6 @@ class newgamedialogc extends JFrame
 		addcomponent(cancelbutton, GridBagConstraints.REMAINDER);
 		update_symmetrycombobox(cellautoapp.symmetrybits);
 		pack();
-	}
-
-	void addcomponent(Component c, int gridwidth)
-	{
-		gridbagconstraints.gridwidth = gridwidth;
-		gridbaglayout.setConstraints(c, gridbagconstraints);
-		getContentPane().add(c);
-	}
-
-	JTextField addfield(String label, String value)
-	{
-		addcomponent(new JLabel(label), 2);
-		JTextField field = new JTextField(value);
-		addcomponent(field, GridBagConstraints.REMAINDER);
-		return field;
 	}
 
 	/**

@@ -1,16 +1,13 @@
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
  * Randomizes the rule table rows row from..row to with states colour min..colour max
  * (cellautoapp.randomizeruletable).
  */
-class randomize_rule_table_dialogc extends JFrame
+class randomize_rule_table_dialogc extends griddialogc
 {
 	JTextField rowfromedit;
 	JTextField rowtoedit;
@@ -22,45 +19,22 @@ class randomize_rule_table_dialogc extends JFrame
 	randomize_rule_table_dialogc(String title)
 	{
 		super(title);
-		GridBagLayout gridbaglayout = new GridBagLayout();
-		getContentPane().setLayout(gridbaglayout);
-		GridBagConstraints gridbagconstraints = new GridBagConstraints();
-		gridbagconstraints.fill = GridBagConstraints.BOTH;
-		gridbagconstraints.weightx = 1.0;
-		gridbagconstraints.weighty = 1.0;
-		rowfromedit = addfield("rows from", gridbaglayout, gridbagconstraints);
-		rowtoedit = addfield("rows to", gridbaglayout, gridbagconstraints);
-		colorminedit = addfield("colors min", gridbaglayout, gridbagconstraints);
-		colormaxedit = addfield("colors max", gridbaglayout, gridbagconstraints);
+		rowfromedit = addfield("rows from", "");
+		rowtoedit = addfield("rows to", "");
+		colorminedit = addfield("colors min", "");
+		colormaxedit = addfield("colors max", "");
 
 		randomizebutton = new JButton("randomize");
 		randomizebutton.setActionCommand("randomize_rule_table_dialog_randomize_buttonclick");
 		randomizebutton.addActionListener(cellautoapp.actlis);
-		gridbagconstraints.gridwidth = 2;
-		gridbaglayout.setConstraints(randomizebutton,gridbagconstraints);
-		getContentPane().add(randomizebutton);
+		addcomponent(randomizebutton, 2);
 		closebutton = new JButton("close");
 		closebutton.setActionCommand("randomize_rule_table_dialog_closebuttonclick");
 		closebutton.addActionListener(cellautoapp.actlis);
-		gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
-		gridbaglayout.setConstraints(closebutton,gridbagconstraints);
-		getContentPane().add(closebutton);
+		addcomponent(closebutton, GridBagConstraints.REMAINDER);
 
 		update_dialog();
 		pack();
-	}
-
-	JTextField addfield(String name, GridBagLayout gridbaglayout, GridBagConstraints gridbagconstraints)
-	{
-		JLabel label = new JLabel(name);
-		gridbagconstraints.gridwidth = 2;
-		gridbaglayout.setConstraints(label,gridbagconstraints);
-		getContentPane().add(label);
-		JTextField field = new JTextField();
-		gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
-		gridbaglayout.setConstraints(field,gridbagconstraints);
-		getContentPane().add(field);
-		return field;
 	}
 
 	/**

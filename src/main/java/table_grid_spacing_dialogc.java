@@ -1,15 +1,12 @@
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
  * Edits the four grid line spacings of the rule table window (edittablepanelc).
  */
-class table_grid_spacing_dialogc extends JFrame
+class table_grid_spacing_dialogc extends griddialogc
 {
 	JTextField xspacingedit;
 	JTextField yspacingedit;
@@ -21,43 +18,20 @@ class table_grid_spacing_dialogc extends JFrame
 	table_grid_spacing_dialogc(String title)
 	{
 		super(title);
-		GridBagLayout gridbaglayout = new GridBagLayout();
-		getContentPane().setLayout(gridbaglayout);
-		GridBagConstraints gridbagconstraints = new GridBagConstraints();
-		gridbagconstraints.fill = GridBagConstraints.BOTH;
-		gridbagconstraints.weightx = 1.0;
-		gridbagconstraints.weighty = 1.0;
-		xspacingedit = addfield("x spacing", gridbaglayout, gridbagconstraints);
-		yspacingedit = addfield("y spacing", gridbaglayout, gridbagconstraints);
-		xspacing2edit = addfield("x spacing 2", gridbaglayout, gridbagconstraints);
-		yspacing2edit = addfield("y spacing 2", gridbaglayout, gridbagconstraints);
+		xspacingedit = addfield("x spacing", "");
+		yspacingedit = addfield("y spacing", "");
+		xspacing2edit = addfield("x spacing 2", "");
+		yspacing2edit = addfield("y spacing 2", "");
 
 		okbutton = new JButton("ok");
 		okbutton.setActionCommand("table_grid_spacing_dialog_okbuttonclick");
 		okbutton.addActionListener(cellautoapp.actlis);
-		gridbagconstraints.gridwidth = 2;
-		gridbaglayout.setConstraints(okbutton,gridbagconstraints);
-		getContentPane().add(okbutton);
+		addcomponent(okbutton, 2);
 		cancelbutton = new JButton("cancel");
 		cancelbutton.setActionCommand("table_grid_spacing_dialog_cancelbuttonclick");
 		cancelbutton.addActionListener(cellautoapp.actlis);
-		gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
-		gridbaglayout.setConstraints(cancelbutton,gridbagconstraints);
-		getContentPane().add(cancelbutton);
+		addcomponent(cancelbutton, GridBagConstraints.REMAINDER);
 		pack();
-	}
-
-	JTextField addfield(String name, GridBagLayout gridbaglayout, GridBagConstraints gridbagconstraints)
-	{
-		JLabel label = new JLabel(name);
-		gridbagconstraints.gridwidth = 2;
-		gridbaglayout.setConstraints(label,gridbagconstraints);
-		getContentPane().add(label);
-		JTextField field = new JTextField(4);
-		gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
-		gridbaglayout.setConstraints(field,gridbagconstraints);
-		getContentPane().add(field);
-		return field;
 	}
 
 	/**

@@ -1,11 +1,7 @@
-import java.awt.Component;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
-import javax.swing.JFrame;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -15,7 +11,7 @@ import javax.swing.JTextField;
  * generations and lists the pop count of each. The real board is not touched; apply moves the
  * selection to the chosen offset.
  */
-class trydiffpositionswindowc extends JFrame
+class trydiffpositionswindowc extends griddialogc
 {
 	JTextField dxfromedit;
 	JTextField dxtoedit;
@@ -33,17 +29,11 @@ class trydiffpositionswindowc extends JFrame
 	int resultdy[]=new int[0];
 	int basex=0;
 	int basey=0;
-	GridBagLayout gridbaglayout;
-	GridBagConstraints gridbagconstraints;
 
 	trydiffpositionswindowc(String title)
 	{
 		super(title);
-		gridbaglayout=new GridBagLayout();
-		getContentPane().setLayout(gridbaglayout);
-		gridbagconstraints=new GridBagConstraints();
-		gridbagconstraints.fill=GridBagConstraints.BOTH;
-		gridbagconstraints.weightx=1.0;
+		gridbagconstraints.weighty=0;
 		dxfromedit=addfield("dx from","-2");
 		dxtoedit=addfield("dx to","2");
 		dyfromedit=addfield("dy from","-2");
@@ -66,21 +56,6 @@ class trydiffpositionswindowc extends JFrame
 		closebutton.setActionCommand("trydiffpositionswindow_closebuttonclick");
 		closebutton.addActionListener(cellautoapp.actlis);
 		addcomponent(closebutton,GridBagConstraints.REMAINDER);
-	}
-
-	void addcomponent(Component c,int gridwidth)
-	{
-		gridbagconstraints.gridwidth=gridwidth;
-		gridbaglayout.setConstraints(c,gridbagconstraints);
-		getContentPane().add(c);
-	}
-
-	JTextField addfield(String label,String value)
-	{
-		addcomponent(new JLabel(label),2);
-		JTextField field=new JTextField(value);
-		addcomponent(field,GridBagConstraints.REMAINDER);
-		return field;
 	}
 
 	/**
