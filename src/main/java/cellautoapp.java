@@ -282,7 +282,7 @@ class cellautoapp
 	static boolean grid_highlighting_use_powers_of_4=true;
 	static boolean enable_file_compression=true;
 	
-	static int selectiontextbackground=2;
+	static int selectiontextbackground=2; // empty cells in selection text: 1=spaces 2=dots, otherwise letters
 	
 	static TextTransferc TextTransfer;
 	
@@ -767,8 +767,8 @@ class cellautoapp
 
 	/**
 	 * Without the equal-colour check, recoloured cells would still match clickedcolor and the
-	 * recursion would not end. steps limits how deep one path of recursion can go, not the total
-	 * number of cells filled.
+	 * fill would not end. The cells to visit are kept on a stack of the fill's own; steps limits
+	 * how far one path from the clicked cell can go, not the total number of cells filled.
 	 */
 	static void bucketfill(int x, int y, int fillcolor, int clickedcolor, int steps ){
 		if(fillcolor==clickedcolor) return;
@@ -3241,7 +3241,7 @@ return new Color(rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
 
 private static final int ItoU(final int v) {
 	return (v << 1 | ((v >> 7) & 1)) & 0xff;
-} // empty cells in selection text: 1=spaces 2=dots, otherwise letters
+}
 static int read_address(RandomAccessFile rfile) {
 	int r;
 
@@ -3911,6 +3911,38 @@ return 0;
 		f2.close();
 	}
 	/**
+	 * Puts the file's background tile on the board: one tile row per stored "bgcolor" line, sized
+	 * by the rule family. opentext calls it where "clearboard" makes the board, so the cells read
+	 * after it are stored against the right background, and again after the loop.
+	 */
+	static void setbackgroundtile(boardc board,cellautorulec rule,Vector bgtiles)
+	{
+		if(rule.rulefamily!=null)
+		{
+			board.background_tile_sub_board=new simpleboardc(rule.rulefamily.get_background_tile_width(),rule.rulefamily.get_background_tile_height());
+		}
+		else
+		{
+			board.background_tile_sub_board=new simpleboardc(1,1);
+		}
+		board.background_tile_sub_board2=new simpleboardc(board.background_tile_sub_board);
+		int tilex,tiley;
+		String[] s;
+		// Each stored "bgcolor" line becomes one tile row, and its values become the columns.
+		// This runs again after the loop because the tile size comes from the rule family, which
+		// may appear later in the file. dfcolor ends up as the first value of the last "bgcolor"
+		// line.
+		for(tiley=0;tiley<bgtiles.size();tiley++)
+		{
+			s=((String)(bgtiles.get(tiley))).split(",");
+			for(tilex=0;tilex<s.length-1;tilex++)
+			{
+				int a1=Integer.valueOf(s[tilex+1]);
+				board.background_tile_sub_board.setsq(tilex,tiley,a1);
+			}
+		}
+	}
+	/**
 	 * Reads a comma-separated pattern file line by line. Every line is checked against every key,
 	 * and a line with a bad number is reported and skipped.
 	 */
@@ -4157,6 +4189,7 @@ return 0;
 						board.wrapx=cellautoapp.board.wrapx;
 						board.wrapy=cellautoapp.board.wrapy;
 						cellautoapp.board=board;
+						setbackgroundtile(board,rule,bgtiles);
 					}
 					if(linetoken_values.equals("symmetrybits"))
 					{
@@ -4374,28 +4407,8 @@ return 0;
 				{
 					((generationneighborhoodrulefamilyc)rule.rulefamily).load_cell_values(rule);
 				}
-				board.background_tile_sub_board=new simpleboardc(rule.rulefamily.get_background_tile_width(),rule.rulefamily.get_background_tile_height());
 			}
-			else
-			{
-				board.background_tile_sub_board=new simpleboardc(1,1);
-			}
-			board.background_tile_sub_board2=new simpleboardc(board.background_tile_sub_board);
-			int tilex,tiley;
-			String[] s;
-			// Each stored "bgcolor" line becomes one tile row, and its values become the columns.
-			// This runs after the loop because the tile size comes from the rule family, which may
-			// appear later in the file. dfcolor ends up as the first value of the last "bgcolor"
-			// line.
-			for(tiley=0;tiley<bgtiles.size();tiley++)
-			{
-				s=((String)(bgtiles.get(tiley))).split(",");
-				for(tilex=0;tilex<s.length-1;tilex++)
-				{
-					int a1=Integer.valueOf(s[tilex+1]);
-					board.background_tile_sub_board.setsq(tilex,tiley,a1);
-				}
-			}
+			setbackgroundtile(board,rule,bgtiles);
 			for(int i=0;i<4;i++)
 			{
 				if(neighborhoodvaluesdialog[i]!=null)

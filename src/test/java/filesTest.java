@@ -85,13 +85,14 @@ public class filesTest
 	public void textfilekeepsselectiondescriptiongenesfamilyandtiles() throws Exception
 	{
 		testapp.fresh(40,30);
-		testapp.draw(2,2,"##.#");
 		testapp.edt(()->{
 			cellautorulec r=cellautoapp.cellauto131;
 			r.rulefamily=abstractcellautorulefamily.getrulefamily("margolus2");
 			((margolus2_rulefamilyc)r.rulefamily).set_cw_weight(0,5);
+			// a background that is 1 on every other cell, in force before the cells are drawn
 			cellautoapp.board.background_tile_sub_board=new simpleboardc(2,2);
 			cellautoapp.board.background_tile_sub_board.setsq(1,1,1);
+			testapp.draw(2,2,"##.#");
 			r.description="first, line\nsecond";
 			cellautoapp.symmetrybits=12;
 			cellautoapp.cell_mask=7;
@@ -113,6 +114,7 @@ public class filesTest
 		open(f);
 		cellautorulec r=cellautoapp.cellauto131;
 		assertEquals(cells,testapp.cells(cellautoapp.board,0,0,40,30));
+		assertEquals(3,cellautoapp.board.popcount);
 		assertEquals(5,((margolus2_rulefamilyc)r.rulefamily).get_cw_weight(0));
 		assertEquals(1,cellautoapp.board.getsq(39,29));
 		assertEquals("first, line\nsecond\n",r.description);
