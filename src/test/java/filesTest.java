@@ -89,7 +89,7 @@ public class filesTest
 			cellautorulec r=cellautoapp.cellauto131;
 			r.rulefamily=abstractcellautorulefamily.getrulefamily("margolus2");
 			((margolus2_rulefamilyc)r.rulefamily).set_cw_weight(0,5);
-			// a background that is 1 on every other cell, in force before the cells are drawn
+			// a background that is 1 on one cell in four, in force before the cells are drawn
 			cellautoapp.board.background_tile_sub_board=new simpleboardc(2,2);
 			cellautoapp.board.background_tile_sub_board.setsq(1,1,1);
 			testapp.draw(2,2,"##.#");
