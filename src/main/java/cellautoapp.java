@@ -40,6 +40,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Vector;
 import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 
 // main application class; the program's windows and shared state are its static fields.
 
@@ -1329,15 +1330,15 @@ class cellautoapp
         }
         else if (fn.equals("jc")) {
           String path = getpath(filen);
-          r = openjc(new RandomAccessFile(filen,"r"), path);
+          try (RandomAccessFile jf = new RandomAccessFile(filen,"r")) { r = openjc(jf, path); }
           if (r == -1) opentext(new BufferedReader(new FileReader(filen)));
         }
         else if (fn.equals("jcc")) {
-          r = openjcc(new RandomAccessFile(filen,"r"));
+          try (RandomAccessFile jf = new RandomAccessFile(filen,"r")) { r = openjcc(jf); }
           if (r == -1) opentext(new BufferedReader(new FileReader(filen)));
         }
         else if (fn.equals("jcp")) {
-          r = openjcp(new RandomAccessFile(filen,"r"));
+          try (RandomAccessFile jf = new RandomAccessFile(filen,"r")) { r = openjcp(jf); }
           if (r == -1) opentext(new BufferedReader(new FileReader(filen)));
         }
         else {
@@ -1350,7 +1351,7 @@ class cellautoapp
         board2.changecellstates(board.get_background_color(0,0),board2.get_background_color(0,0));
       }
     }
-    catch (Exception e1) {System.out.println("menuopen error"); e1.printStackTrace();}
+    catch (Exception e1) {System.out.println("menuopen error"); e1.printStackTrace(); newgamedialogc.showerror(cellautowindowframe,"can not open file: "+filen);}
 
     updatestatusbar();
     colorbox.colorboxpanel.repaint();
@@ -1396,6 +1397,7 @@ class cellautoapp
     {
       System.out.println("menusave error");
       e.printStackTrace();
+      newgamedialogc.showerror(cellautowindowframe,"can not save file: "+filen);
     }
     updatestatusbar();
   }
@@ -3312,15 +3314,15 @@ try {
 		b = (rfile.read() & 0x3f) << 2;
 		logr.setcellvaluecolor(i, new Color(r, g, b));
 	}
-} catch (IOException e) { e.printStackTrace(); }
+} catch (IOException e) { throw new UncheckedIOException(e); }
 
-// This returns 0 even after an IOException, with only the entries read so far set.
+// An IOException goes on to the caller, with only the entries read so far set.
 return 0;
 }
 
 	/**
 	 * Loads a pattern into a new 322x200 board. It returns -1 if the first byte is not 58, and
-	 * otherwise returns 0, even after an I/O error.
+	 * otherwise returns 0. An I/O error goes on to the caller.
 	 */
 	static int openjcp(RandomAccessFile f) {
 		cellautorulec cellauto173 = cellauto131;
@@ -3402,7 +3404,7 @@ return 0;
 			board2.changecellstates(
 					board.get_background_color(0,0),
 					board2.get_background_color(0,0));
-		} catch (IOException e) {e.printStackTrace();}
+		} catch (IOException e) {throw new UncheckedIOException(e);}
 		return 0;
 	}
 	/**
@@ -3559,8 +3561,8 @@ return 0;
 				}
 				if (r == RSPAT) {
 					String nn = read_string(f);
-					try {
-						openjcp(openindir(dir,nn+".jcp"));
+					try (RandomAccessFile pf = openindir(dir,nn+".jcp")) {
+						openjcp(pf);
 					} catch (FileNotFoundException e) {
 						JOptionPane.showMessageDialog(cellautowindowframe,new JLabel("note: the pattern file "+nn+".jcp"+" is not found"),
 								"info",JOptionPane.INFORMATION_MESSAGE);
@@ -3568,8 +3570,8 @@ return 0;
 				}
 				if (r == RSPAL) {
 					String nn = read_string(f);
-					try {
-						openjcc(openindir(dir,nn+".jcc"));
+					try (RandomAccessFile pf = openindir(dir,nn+".jcc")) {
+						openjcc(pf);
 					} catch (FileNotFoundException e) {
 						JOptionPane.showMessageDialog(cellautowindowframe,
 								new JLabel("note: the palette file "+nn+".jcc"+" is not found"),
@@ -3672,7 +3674,7 @@ return 0;
 			}
 			board.background_tile_sub_board.get_background_color4();
 			board.wrapx = border; board.wrapy = border;
-			if ((ho>0)&(vo>0))
+			if ((ho>0)|(vo>0))
 				for (nx=0;nx<board.width;nx++)
 					for (ny=0;ny<board.height;ny++) {
 						// Each cell gets XORed with the low ho bits of its column shifted up by
@@ -3697,7 +3699,7 @@ return 0;
 			cellautoapp.edittablewindow.vscroll.setMaximum(cellauto173.tableheight-2);
 			cellautoapp.edittablewindow.hscroll.setMaximum(cellauto173.tablewidth-4);
 
-		} catch (IOException e) {e.printStackTrace();}
+		} catch (IOException e) {throw new UncheckedIOException(e);}
 		return 0;
 	}
 
@@ -3723,7 +3725,7 @@ return 0;
 		cellauto173.rulefamily = null;
 		// The format has no row mode, so a 1-D rule loaded before does not carry over.
 		calc_one_row = false;
-		try {
+		try (f) {
 			ss = f.readLine();
 			ln++;
 			ss=ss.trim();
@@ -3780,7 +3782,7 @@ return 0;
 				if (co.equals("#SW")) {
 					for (s=1;s<ls.length; s++)
 						cellauto173.setcellvalue(s+x-1,Integer.valueOf(ls[s]));
-					x+=ls.length;
+					x+=ls.length-1;
 				}
 				if (co.equals("#NW")) {
 					// Five values per line fill columns -2..2 of row y-2, so five lines give the
@@ -3809,7 +3811,7 @@ return 0;
 			edittablewindow.vscroll.setMaximum(cellauto173.tableheight-2);
 			edittablewindow.hscroll.setMaximum(cellauto173.tablewidth-4);
 			f.close();
-		} catch (IOException e) {e.printStackTrace();}
+		} catch (IOException e) {throw new UncheckedIOException(e);}
 		return 0;
 	}
 	/**
@@ -3971,7 +3973,7 @@ return 0;
 		randn=0;
 		symmetrybits=0;
 		rule.description=null;
-		try
+		try(f)
 		{
 			rule.filllookuptableused();
 			rule.rulefamily=null;
@@ -4116,8 +4118,8 @@ return 0;
 						{
 							line=f.readLine();
 							linenumber++;
-							line.trim();
-							// The options block is passed raw to the rule family up to an exact
+							if(line!=null) line=line.trim();
+							// The options block is passed trimmed to the rule family up to a
 							// "rulefamily_options_end" line. Without a rule family, the block's
 							// lines are parsed as ordinary lines.
 							while(line!=null&&!line.equals("rulefamily_options_end"))
@@ -4125,7 +4127,7 @@ return 0;
 								rule.rulefamily.readline(line);
 								line=f.readLine();
 								linenumber++;
-								line.trim();
+								if(line!=null) line=line.trim();
 							}
 						}
 					}
@@ -4478,7 +4480,7 @@ return 0;
 		}
 		catch(IOException e)
 		{
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

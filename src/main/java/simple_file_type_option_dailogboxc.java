@@ -111,9 +111,9 @@ class simple_file_type_option_dailogboxc extends JFrame {
                     cellautoapp.savetext(new BufferedWriter(new FileWriter(filename, true)));
                 }
             } catch (Exception e) {
-                // A failed write is only printed to the console; the dialog still closes and the
-                // user sees no message.
+                // A failed write is printed and shown to the user; the dialog still closes.
                 e.printStackTrace();
+                newgamedialogc.showerror(cellautoapp.cellautowindowframe, "can not save file: " + filename);
             }
         } else {
             JOptionPane.showMessageDialog(cellautoapp.cellautowindowframe, new JLabel("file already exists"), "error", JOptionPane.ERROR_MESSAGE);

@@ -111,6 +111,7 @@ public class filesTest
 		save(f);
 		testapp.fresh(64,64);
 		resetshared();
+		cellautoapp.genewindow=null;
 		open(f);
 		cellautorulec r=cellautoapp.cellauto131;
 		assertEquals(cells,testapp.cells(cellautoapp.board,0,0,40,30));
@@ -184,13 +185,14 @@ public class filesTest
 			assertEquals(1,r.getlookuptable(2,1));
 			assertEquals(1,r.getbordervalue(-1,1));
 		}
-		File f=write(".sqc","#rows = 1000\n#columns = 700\n#L 0;1*2$\n#L $2");
+		File f=write(".sqc","#rows = 1000\n#columns = 700\n#noStates = 4\n#SW 05 06\n#SW 07 08\n#L 0;1*2$\n#L $2");
 		cellautoapp.calc_one_row=true;
 		open(f);
 		assertFalse(cellautoapp.calc_one_row);
 		assertEquals(1048,cellautoapp.board.width);
 		assertEquals(1500,cellautoapp.board.height);
 		assertEquals(".11\n...\n2..\n",testapp.cells(cellautoapp.board,0,0,3,3));
+		assertEquals(8,cellautoapp.cellauto131.getcellvalue(3));
 	}
 
 	static File data(String name) {return new File("src/test/resources",name);}
