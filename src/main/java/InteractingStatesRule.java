@@ -283,6 +283,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
 		{
 			interactingStatesDialog.getData(this);
 		}
+		interactingStatesDialog.dispose();
 	}
 
 	int get_min_colors()

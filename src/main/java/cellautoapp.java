@@ -362,7 +362,7 @@ class cellautoapp
 		int x, y;
 		for(x=0; x<selw; x++){
 			for(y=0; y<selh; y++){
-				if(seldata[x][y] != board.get_background_color(x, y))return false;
+				if(seldata[x][y] != board.get_background_color(x+selx, y+sely))return false;
 			}
 		}
 		return true;

@@ -26,8 +26,8 @@ class jc_vonn3_rulefamilyc extends abstractcellautorulefamily
           + (((b.getsq(sqx,sqy-1)>>0)&0x7)<<6)
           + (((b.getsq(sqx-1,sqy)>>0)&0x7)<<9)
           ;
-	    // The second index joins the centre shifted up three with bits 8-11 of n. The mask drops
-	    // centre bits above bit 4.
-	    return rule.getlookuptable(n&0xff, ((s<<3)|(n>>8)) &0xff);
+	    // The second index joins the centre shifted up four with bits 8-11 of n. The mask drops
+	    // centre bits above bit 3.
+	    return rule.getlookuptable(n&0xff, ((s<<4)|(n>>8)) &0xff);
 	}
 }

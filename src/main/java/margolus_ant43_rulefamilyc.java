@@ -108,9 +108,9 @@ class margolus_ant43_rulefamilyc extends margolus_ant_rulefamilyc
 	
 	int get_ant_sum(cellautorulec cellautorule,boardc board, int x,int y,int t)
 	{
-		// Returns 0 whenever the four ant weights add up to zero. With the defaults this skips the
+		// Returns 0 whenever the four ant weights are all zero. With the defaults this skips the
 		// four neighbor reads.
-		if ((center_weight[1]+cw_weight[1]+ccw_weight[1]+opp_weight[1])==0) return(0);
+		if ((center_weight[1]|cw_weight[1]|ccw_weight[1]|opp_weight[1])==0) return(0);
 		
 		return ( 
 		(get_center(board,x,y,t)&1)*center_weight[1]+

@@ -164,6 +164,7 @@ class mouselisc implements MouseListener
 			g=cellautoapp.cellautomainwindow.getGraphics();
 			cellautoapp.draw_cell(x2,y2,cellautoapp.colorlistindex);
 			cellautoapp.cellautomainwindow.paintsquare(g, x2-cellautoapp.offsetx,y2-cellautoapp.offsety,cellautoapp.colorlistindex);
+			if(g!=null) g.dispose();
 		}
 		if(cellautoapp.toollistindex==cellautoapp.ZOOMIN_TOOL)
 		{

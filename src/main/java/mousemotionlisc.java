@@ -41,6 +41,7 @@ class mousemotionlisc implements MouseMotionListener
 		// These are updated on every drag event, even when nothing was drawn.
 		x2=sqx;
 		y2=sqy;
+		if(g!=null) g.dispose();
 	}
 
 	public void mouseMoved( MouseEvent e) {}

@@ -8,7 +8,7 @@ class periodcheckerthreadc extends Thread
      * The dialog clears this to stop the search. run also clears it on exit, which tells
      * checkthread the result is final.
      */
-    boolean running=true;
+    volatile boolean running=true;
     boardc periodcheckerboard;
     boardc periodcheckerboard2;//swap 2 board instead of copy
 	int period=0;
@@ -19,7 +19,6 @@ class periodcheckerthreadc extends Thread
 	public void run()
 	{
 		period=0;
-		running=true;
 		periodcheckerboard=new boardc(cellautoapp.board.width,cellautoapp.board.height);
 		periodcheckerboard2=new boardc(cellautoapp.board.width,cellautoapp.board.height);
 	

@@ -52,8 +52,7 @@ class simpleboardc extends boardc {
 
         for (int y = 0; y < width; y++) {
             for (int x = 0; x < height; x++) {
-                // The byte cast keeps only the low 8 bits, so only states 0 to 127 copy unchanged.
-                setsq(y, x, (byte) b.getsq(y, x));
+                setsq(y, x, b.getsq(y, x));
             }
         }
 

@@ -103,7 +103,8 @@ public class familiesTest
 	@Test
 	public void jcvonn3() throws Exception
 	{
-		check("jc_vonn3",8,256,16,map(1,0,1,8,0,2,64,0,3,0,2,4,0,8,5),P,9,9,3,3,".1.\n254\n.3.\n");
+		// centre 1 reads row 16, not row 8, which is bit 2 of the west neighbour
+		check("jc_vonn3",8,256,32,map(1,0,1,8,0,2,64,0,3,0,2,4,0,16,5,0,8,6),P,9,9,3,3,".1.\n254\n.3.\n");
 	}
 	@Test
 	public void jcswitch() throws Exception

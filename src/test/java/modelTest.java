@@ -30,6 +30,8 @@ public class modelTest
 		assertEquals(1,b.popcount);
 		b.setsq(39,38,3);
 		assertEquals(0,b.popcount);
+		b.background_tile_sub_board.setsq(0,0,200);
+		assertEquals(200,new simpleboardc(b.background_tile_sub_board).getsq(0,0));
 	}
 
 	@Test
