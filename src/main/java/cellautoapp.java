@@ -1822,6 +1822,7 @@ class cellautoapp
             out.close();
         }catch(IOException e){
             e.printStackTrace();
+            newgamedialogc.showerror(cellautowindowframe,"can not save options: "+filename);
         }
     }
     /**
@@ -1898,9 +1899,9 @@ class cellautoapp
 					// it still apply.
 					try{
 					// the keyword is the first field, with anything after '#' ignored
-					keyword=linesplit[0].split("#")[0].toLowerCase();
-					// A blank line or a line starting with '#' gives an empty keyword. It counts
-					// as recognised and is never recorded for duplicate checks.
+					keyword=(linesplit.length>0?linesplit[0]:"").split("#",-1)[0].toLowerCase();
+					// A blank line, a line of commas or a line starting with '#' gives an empty
+					// keyword. It counts as recognised and is never recorded for duplicate checks.
 					if(keyword.equals("")){
 						keywordfound=true;
 					}
@@ -2255,7 +2256,7 @@ class cellautoapp
 					}
 					String defaulttablefiletoload="";
 					if(keyword.equals("defaultfilenametoload")){
-						defaulttablefiletoload=linesplit[1];
+						cellautoapp.filename=defaulttablefiletoload=linesplit[1];
 						keywordfound=true;
 					}
 						
@@ -2375,7 +2376,7 @@ class cellautoapp
 			// Consumes the next argument as the file name. Any bare argument not starting with '-'
 			// is also taken as the file name, and the last one wins.
 			if(args[i].equals("-filename")){i++;if(i<args.length){filename=args[i];}}
-			if(args[i].charAt(0)!='-'){filename=args[i];}
+			if(args[i].length()>0&&args[i].charAt(0)!='-'){filename=args[i];}
 			if(args[i].equals("-selectionsavexy")){selectionsavexy=true;System.out.println("saving the x and y offsets of any selection");}
 			
 			if(args[i].equals("-oldkeys")){edit_keys_dialogc.combo_box_index=0;edit_keys_dialogc.restore_keys(0);} 

@@ -314,6 +314,13 @@ public class filesTest
 		assertEquals(read(a),read(a2));
 		assertEquals(' ',cellautokeys.calc_key);
 		assertEquals(new Color(1,2,3),cellautomainwindowc.gridcolor);
+		// a line of '#' alone or of commas alone is no error
+		File c=write(".txt","#####\ntimestep,7\n,,,\n");
+		Thread t=new Thread(()->cellautoapp.readoptionsfromfile(c.getPath()));
+		t.start();
+		t.join(3000);
+		assertEquals(0,closeerrors());
+		assertEquals(7,cellautoapp.timestep);
 		cellautoapp.readoptionsfromfile(before.getPath());
 		cellautoapp.save_options(a.getPath());
 		assertEquals(read(before),read(a));
