@@ -49,7 +49,7 @@ class SaveImage_plugin implements ActionListener
 		{
 			for(int y=0;y<board.height;y++)
 			{
-				img.setRGB(x,y,cellautoapp.cellauto131.getcellvaluecolor(board.getsq(x,y)).getRGB());
+				img.setRGB(x,y,cellautoapp.cellautorule.getcellvaluecolor(board.getsq(x,y)).getRGB());
 			}
 		}
 		try

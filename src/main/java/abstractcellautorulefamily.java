@@ -60,7 +60,7 @@ abstract class abstractcellautorulefamily
 
 	int getbordersize()
 	{
-		return cellautoapp.cellauto131.bordersize;
+		return cellautoapp.cellautorule.bordersize;
 	}
 
 	int get_background_tile_width()

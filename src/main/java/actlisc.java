@@ -119,9 +119,9 @@ class actlisc implements ActionListener
 		}
 		if (arg.equals("menurulefamilyoptions"))
 		{
-			if (cellautoapp.cellauto131.rulefamily!=null)
+			if (cellautoapp.cellautorule.rulefamily!=null)
 			{
-				cellautoapp.cellauto131.rulefamily.showoptions();
+				cellautoapp.cellautorule.rulefamily.showoptions();
 			}
 		}
 		if (arg.equals("menuaddstate"))
@@ -158,26 +158,26 @@ class actlisc implements ActionListener
 		if (arg.equals("menucleartable"))
 		{
 			saveundo();
-			for (int x=0;x<cellautoapp.cellauto131.tablewidth;x++)
+			for (int x=0;x<cellautoapp.cellautorule.tablewidth;x++)
 			{
-				for (int y=0;y<cellautoapp.cellauto131.tableheight;y++)
+				for (int y=0;y<cellautoapp.cellautorule.tableheight;y++)
 				{
-					cellautoapp.cellauto131.setlookuptableused(x,y,0);
+					cellautoapp.cellautorule.setlookuptableused(x,y,0);
 				}
 			}
 		}
 		if (arg.equals("menufilltable"))
 		{
 			saveundo();
-			cellautoapp.cellauto131.filllookuptableused();
+			cellautoapp.cellautorule.filllookuptableused();
 		}
 		if (arg.equals("menutableoffset"))
 		{
-			Integer n=askint("table offset",cellautoapp.cellauto131.readtableoffset());
+			Integer n=askint("table offset",cellautoapp.cellautorule.readtableoffset());
 			if (n!=null)
 			{
 				saveundo();
-				cellautoapp.cellauto131.writetableoffset(n);
+				cellautoapp.cellautorule.writetableoffset(n);
 			}
 		}
 		if (arg.equals("menurandtable"))
@@ -186,14 +186,14 @@ class actlisc implements ActionListener
 		}
 		if (arg.equals("menuresizeruletable"))
 		{
-			Integer w=askint("rule table width",cellautoapp.cellauto131.tablewidth);
+			Integer w=askint("rule table width",cellautoapp.cellautorule.tablewidth);
 			if (w!=null)
 			{
-				Integer h=askint("rule table height",cellautoapp.cellauto131.tableheight);
+				Integer h=askint("rule table height",cellautoapp.cellautorule.tableheight);
 				if (h!=null && w>0 && h>0)
 				{
 					saveundo();
-					cellautoapp.cellauto131.resizetable(w,h);
+					cellautoapp.cellautorule.resizetable(w,h);
 					updatetablescrollbars();
 				}
 			}
@@ -211,7 +211,7 @@ class actlisc implements ActionListener
 		if (arg.equals("menu_make_rule_table_wider"))
 		{
 			saveundo();
-			cellautoapp.cellauto131.resizetable(cellautoapp.cellauto131.tablewidth*2,cellautoapp.cellauto131.tableheight);
+			cellautoapp.cellautorule.resizetable(cellautoapp.cellautorule.tablewidth*2,cellautoapp.cellautorule.tableheight);
 			updatetablescrollbars();
 		}
 		if (arg.equals("menu_random_entries"))
@@ -297,7 +297,7 @@ class actlisc implements ActionListener
 		}
 		if (arg.equals("menuenterneighborhoodsize"))
 		{
-			Integer n=askint("neighborhood size",cellautoapp.cellauto131.getbordersize());
+			Integer n=askint("neighborhood size",cellautoapp.cellautorule.getbordersize());
 			if (n!=null && n>=0)
 			{
 				saveundo();
@@ -570,7 +570,7 @@ class actlisc implements ActionListener
 	 */
 	void addtablerowsasstates()
 	{
-		cellautorulec rule=cellautoapp.cellauto131;
+		cellautorulec rule=cellautoapp.cellautorule;
 		if (rule.numcolors<rule.tableheight)
 		{
 			rule.setnumcolors(rule.tableheight);
@@ -581,8 +581,8 @@ class actlisc implements ActionListener
 	// the scroll bar maxima as opentext sets them
 	void updatetablescrollbars()
 	{
-		cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellauto131.tableheight-2);
-		cellautoapp.edittablewindow.hscroll.setMaximum(cellautoapp.cellauto131.tablewidth-4);
+		cellautoapp.edittablewindow.vscroll.setMaximum(cellautoapp.cellautorule.tableheight-2);
+		cellautoapp.edittablewindow.hscroll.setMaximum(cellautoapp.cellautorule.tablewidth-4);
 	}
 
 	/**
@@ -591,7 +591,7 @@ class actlisc implements ActionListener
 	 */
 	void setbordersize(int n)
 	{
-		cellautorulec rule=cellautoapp.cellauto131;
+		cellautorulec rule=cellautoapp.cellautorule;
 		int old=rule.getbordersize();
 		int[][] v=new int[old*2+1][old*2+1];
 		for (int dx=-old;dx<=old;dx++)

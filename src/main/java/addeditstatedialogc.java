@@ -61,9 +61,9 @@ class addeditstatedialogc extends griddialogc
 	void selectstate(int i)
 	{
 		state = i;
-		Color c = cellautoapp.cellauto131.getcellvaluecolor(i);
+		Color c = cellautoapp.cellautorule.getcellvaluecolor(i);
 		statelabel.setText("state " + i + " value");
-		valueedit.setText(Integer.toString(cellautoapp.cellauto131.getcellvalue(i)));
+		valueedit.setText(Integer.toString(cellautoapp.cellautorule.getcellvalue(i)));
 		redit.setText(Integer.toString(c.getRed()));
 		gedit.setText(Integer.toString(c.getGreen()));
 		bedit.setText(Integer.toString(c.getBlue()));
@@ -86,8 +86,8 @@ class addeditstatedialogc extends griddialogc
 			newgamedialogc.showerror(this, "invalid number");
 			return;
 		}
-		cellautoapp.cellauto131.setcellvaluecolor(state, c);
-		cellautoapp.cellauto131.setcellvalue(state, v);
+		cellautoapp.cellautorule.setcellvaluecolor(state, c);
+		cellautoapp.cellautorule.setcellvalue(state, v);
 		setVisible(false);
 		repaintall();
 	}
@@ -99,7 +99,7 @@ class addeditstatedialogc extends griddialogc
 
 	void addstatebuttonclick()
 	{
-		cellautorulec rule = cellautoapp.cellauto131;
+		cellautorulec rule = cellautoapp.cellautorule;
 		int i = rule.addnewstate();
 		cellautoapp.colorlistindex = i;
 		colorboxpanelc.selcolor = i;

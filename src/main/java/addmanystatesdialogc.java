@@ -48,7 +48,7 @@ class addmanystatesdialogc extends JFrame
 			newgamedialogc.showerror(this,"invalid number");
 			return;
 		}
-		cellautorulec rule=cellautoapp.cellauto131;
+		cellautorulec rule=cellautoapp.cellautorule;
 		double hue=0;
 		for(int k=0;k<n;k++)
 		{

@@ -34,10 +34,10 @@ class boardc
 		width=w;
 		height=h;
 		block=new blockc[(w+31)>>5][(h+31)>>5];
-		if(cellautoapp.cellauto131!=null && cellautoapp.cellauto131.rulefamily!=null)
+		if(cellautoapp.cellautorule!=null && cellautoapp.cellautorule.rulefamily!=null)
 		{
-			tw=cellautoapp.cellauto131.rulefamily.get_background_tile_width();
-			th=cellautoapp.cellauto131.rulefamily.get_background_tile_height();
+			tw=cellautoapp.cellautorule.rulefamily.get_background_tile_width();
+			th=cellautoapp.cellautorule.rulefamily.get_background_tile_height();
 		}
 		background_tile_sub_board=new simpleboardc(tw,th);
 		background_tile_sub_board2=new simpleboardc(tw,th);

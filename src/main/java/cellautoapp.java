@@ -121,7 +121,7 @@ class cellautoapp
 	static JMenu plugins_menu=null;
 	
 	static JMenuBar mainmenu=null;
-	static cellautorulec cellauto131;
+	static cellautorulec cellautorule;
 	static boardc board=null;
 	static boardc board2=null;
 
@@ -429,7 +429,7 @@ class cellautoapp
 		double sparseness=random_rule_table_sparseness;
 		double maxcolors=100;
 
-		int numcolors=cellauto131.numcolors;
+		int numcolors=cellautorule.numcolors;
 		
 		if(color_min<0) color_min=0;
 		if(color_max>=numcolors) color_max=numcolors-1;
@@ -442,8 +442,8 @@ class cellautoapp
 		saveboard();
 		boardstate.s=1;
 
-		for(x=0;x<cellauto131.tablewidth;x++){
-			for(y=0;y<cellauto131.tableheight;y++){
+		for(x=0;x<cellautorule.tablewidth;x++){
+			for(y=0;y<cellautorule.tableheight;y++){
 				if ((y>=row_from)&(y<=row_to)){
 					z=100;
 					// With sparseness 0, z stays 100 and every eligible entry changes. With
@@ -451,14 +451,14 @@ class cellautoapp
 					if(sparseness>0){
 						z=rand.nextDouble()*100.0;
 					}
-					if((cellauto131.getlookuptableused(x, y)==0)|(randomize_only_unused_entries==false)){ //only change unused entries
+					if((cellautorule.getlookuptableused(x, y)==0)|(randomize_only_unused_entries==false)){ //only change unused entries
 						if(z>random_rule_table_sparseness){
 							c=rand.nextInt(numcolors)+color_min;
-							cellauto131.setlookuptable(x,y,c);
+							cellautorule.setlookuptable(x,y,c);
 						}
 						else{
 							if(random_rule_table_clear==true){ //clear entries skipped by sparseness
-								cellauto131.setlookuptable(x, y, 0);
+								cellautorule.setlookuptable(x, y, 0);
 							}
 						}
 					}
@@ -466,7 +466,7 @@ class cellautoapp
 			}
 		}
 		// This runs after the loop, so entry (0,0) is 0 whatever the range.
-		cellauto131.setlookuptable(0, 0, 0); //dead cells always stay dead
+		cellautorule.setlookuptable(0, 0, 0); //dead cells always stay dead
 	}
 
 
@@ -1100,7 +1100,7 @@ class cellautoapp
     state.board = new boardc(board);
     boardstate.s = 0;
       
-    state.filename = cellauto131.filename;
+    state.filename = cellautorule.filename;
     state.generation = generation;
     state.selx1 = selx1;
     state.sely1 = sely1;
@@ -1112,7 +1112,7 @@ class cellautoapp
     state.selh = selh;
     state.offsetx = offsetx;
     state.offsety = offsety;
-    state.c = new cellautorulec(cellauto131);
+    state.c = new cellautorulec(cellautorule);
 
     // The selection is copied so later edits to seldata leave the stored state unchanged. seldata
     // must be at least selw by selh.
@@ -1147,14 +1147,14 @@ class cellautoapp
     }
     boardstate.s = 1;
       
-    cellauto131 = state.c;
+    cellautorule = state.c;
 
     ((boardc)(state.board)).usenonemptyblocks();
 
     board = state.board;
     // board2 is not stored in the state; it is rebuilt from the restored board.
     board2 = new boardc(board);
-    board2 = cellauto131.calcbgcolor(board,board2);
+    board2 = cellautorule.calcbgcolor(board,board2);
     board2.changecellstates2(board.background_tile_sub_board,board2.background_tile_sub_board);
 
     generation = state.generation;
@@ -1173,7 +1173,7 @@ class cellautoapp
       offsety = state.offsety;
     }
 
-    cellautoapp.cellauto131.filename = state.filename;
+    cellautoapp.cellautorule.filename = state.filename;
 
     seldata = new int[selw][selh];
     for(x=0;x<state.selw;x++)
@@ -1181,9 +1181,9 @@ class cellautoapp
         seldata[x][y] = state.seldata[x][y];
 
     // keep the selected color inside the restored rule's color range
-    if (colorbox.colorboxpanel.selcolor >= cellauto131.numcolors) {
+    if (colorbox.colorboxpanel.selcolor >= cellautorule.numcolors) {
       // The highest valid state is numcolors-1, e.g. 3 when the rule has 4 colors.
-      colorlistindex = cellauto131.numcolors-1;
+      colorlistindex = cellautorule.numcolors-1;
       if (addeditstatedialog.isVisible()) addeditstatedialog.selectstate(colorlistindex);
       colorbox.colorboxpanel.selcolor = colorlistindex;
       colorbox.colorboxpanel.repaint();
@@ -1213,17 +1213,17 @@ class cellautoapp
       setupsel();
     }
 
-    cellauto131.numcellscalculate = 0;
+    cellautorule.numcellscalculate = 0;
 
     // Single-row mode is used only for boards taller than one row.
     if (calc_one_row & board.height > 1) {
-      board = cellauto131.calc_one_row_func(board);
+      board = cellautorule.calc_one_row_func(board);
     }
     else {
       // The previous board is kept as board2 and passed back to calc436 on the next step, so two
       // boards alternate.
       boardc old_board = board;
-      board = cellauto131.calc436(board, board2);
+      board = cellautorule.calc436(board, board2);
       board2 = old_board;
     }
 
@@ -1269,7 +1269,7 @@ class cellautoapp
       fd.show();
       // getFile returns null when the dialog is cancelled.
       if (fd.getFile() != null) {
-        cellauto131.filename = fd.getFile();
+        cellautorule.filename = fd.getFile();
         open(fd.getDirectory()+fd.getFile());
       }
       cellautowindowframe.requestFocusInWindow();
@@ -1289,7 +1289,7 @@ class cellautoapp
       fd = new FileDialog(cellautoapp.cellautowindowframe,"save pattern",FileDialog.SAVE);
       fd.show();
       if (fd.getFile() != null) {
-        cellauto131.filename = fd.getFile();
+        cellautorule.filename = fd.getFile();
         save(fd.getDirectory()+fd.getFile());
         cellautomainwindow.repaint();
       }
@@ -1347,7 +1347,7 @@ class cellautoapp
 
         // board2 is rebuilt from the loaded board so both buffers start from the loaded pattern.
         board2 = new boardc(board);
-        board2 = cellauto131.calcbgcolor(board,board2);
+        board2 = cellautorule.calcbgcolor(board,board2);
         board2.changecellstates(board.get_background_color(0,0),board2.get_background_color(0,0));
       }
     }
@@ -1418,16 +1418,16 @@ class cellautoapp
             sely2=0;
             cellautoapp.setupsel();
         }
-        cellauto131.numcellscalculate=0;
+        cellautorule.numcellscalculate=0;
         for(int i=0;i<numsteps;i++){
             // Row mode needs more than one row; a one-row board always takes the full-step path.
             if(calc_one_row & board.height>1){
-                board=cellauto131.calc_one_row_func(board);
+                board=cellautorule.calc_one_row_func(board);
             }else{
                 // Two buffers swap on each step: calc436 reads board and fills board2, and the old
                 // board becomes the scratch buffer for the next step.
                 boardc tmp=board;
-                board=cellauto131.calc436(board,board2);
+                board=cellautorule.calc436(board,board2);
                 board2=tmp;
             }
             if(redraw){
@@ -1440,7 +1440,7 @@ class cellautoapp
             }
             // The rule table window is redrawn after each step while some table entries are still
             // unused.
-            if(!cellauto131.lookuptableallused){
+            if(!cellautorule.lookuptableallused){
                 edittablewindow.repaint();
             }
         }
@@ -1496,10 +1496,10 @@ class cellautoapp
         // nextInt needs n of at least 1.
         int n=seednumcolors;
         if(n<=1){
-            n=cellauto131.numcolors;
+            n=cellautorule.numcolors;
         }
-        if(n>cellauto131.numcolors){
-            n=cellauto131.numcolors;
+        if(n>cellautorule.numcolors){
+            n=cellautorule.numcolors;
         }
         // seldata must be at least selw by selh.
         for(int i=0;i<selw;i++){
@@ -2344,7 +2344,7 @@ class cellautoapp
 		undodata = new Stack();
 		redodata = new Stack();
 
-		cellauto131 = new cellautorulec();
+		cellautorule = new cellautorulec();
 		rand=new Random();
 		// If the version text does not parse, savefileversion keeps its initializer of 1.8.
 		try{savefileversion=Double.valueOf(programversion2);}catch(Exception e){e.printStackTrace();}
@@ -2607,7 +2607,7 @@ class cellautoapp
 
 static void
 logruletable(String filename) {
-cellautorulec logr = cellauto131;
+cellautorulec logr = cellautorule;
 
 try {
 	// The file is opened in append mode, so each call adds a further tableoffset/cleartable/table
@@ -2715,7 +2715,7 @@ getfiletype(String path) {
 }
 
 static void savetext(BufferedWriter bw) {
-cellautorulec s333r = cellauto131;
+cellautorulec s333r = cellautorule;
 boardc s333b = board;
 
 try {
@@ -2991,8 +2991,8 @@ updatestatusbar() {
 		txt += " selection: (" + selx + "," + sely + "," + selw + "," + selh + ")";
 	}
 
-	if(cellauto131.filename != null) {
-		txt += " filename: " + cellauto131.filename;
+	if(cellautorule.filename != null) {
+		txt += " filename: " + cellautorule.filename;
 	}
 
 	cellautostatusbar.setText(txt);
@@ -3027,7 +3027,7 @@ createImageIcon(String path, String description) {
 
 static String
 write_ruletable_to_string() {
-cellautorulec logr = cellauto131;
+cellautorulec logr = cellautorule;
 StringWriter sw1;
 PrintWriter out1;
 
@@ -3109,7 +3109,7 @@ static void
 read_ruletable_from_string(String clipboarddata) {
 BufferedReader bufreader1 = new BufferedReader(new StringReader(clipboarddata));
 String line1;
-cellautorulec logr = cellauto131;
+cellautorulec logr = cellautorule;
 
 try {
 	// The table first grows to at least numcolors rows, so the appended rows start after every
@@ -3220,7 +3220,7 @@ try {
 							seldata[x][y] = 0;
 						} else {
 							int v = v0 * 16 + v1;
-							if(v >= 0 & v < cellauto131.numcolors) {
+							if(v >= 0 & v < cellautorule.numcolors) {
 								seldata[x][y] = v;
 							}
 						}
@@ -3285,7 +3285,7 @@ static String read_string(RandomAccessFile rfile) {
 
 static int openjcc(RandomAccessFile rfile) {
 try {
-	cellautorulec logr = cellauto131;
+	cellautorulec logr = cellautorule;
 
 	{
 		// The file must start with '4', CR, LF. Any other header returns -1 before any colour is
@@ -3326,7 +3326,7 @@ return 0;
 	 * otherwise returns 0. An I/O error goes on to the caller.
 	 */
 	static int openjcp(RandomAccessFile f) {
-		cellautorulec cellauto173 = cellauto131;
+		cellautorulec cellauto173 = cellautorule;
 		int r,c,x,y;
 		board = new boardc(322,200);
 		try {
@@ -3413,7 +3413,7 @@ return 0;
 	 * counts four neighbours and p=1 counts eight, and the local state keeps 6-p bits.
 	 */
 	static void setuprugrule(int p) {
-		cellautorulec cellauto173 = cellauto131;
+		cellautorulec cellauto173 = cellautorule;
 		cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("rug_avereging");
 		((rug_avereging_rulefamilyc)cellauto173.rulefamily).num_bits_of_local_state = 6-p;
 		cellauto173.setbordervalue(0,0,0);
@@ -3428,7 +3428,7 @@ return 0;
 		cellauto173.setbordervalue(1,1,p);
 	}
 	static void loadjccode(String code) {
-		cellautorulec cellauto173 = cellauto131;
+		cellautorulec cellauto173 = cellautorule;
 		System.out.println("code is "+code);
 		// Codes are matched case-insensitively. An unknown code only shows an error and leaves the
 		// rule family as it was.
@@ -3452,7 +3452,7 @@ return 0;
 	}
 
 	static int openjc(RandomAccessFile f, String dir) {
-		cellautorulec cellauto173 = cellauto131;
+		cellautorulec cellauto173 = cellautorule;
 		int r,j = 0, i = 0;
 		int m1, m2, m3, nx, ny, v;
 		randb = 0; randn = 0;
@@ -3721,7 +3721,7 @@ return 0;
 
 		randb = 0;
 		randn = 0;
-		cellautorulec cellauto173 = cellauto131;
+		cellautorulec cellauto173 = cellautorule;
 		cellauto173.clearborder(2);
 		cellauto173.rulefamily = null;
 		// The format has no row mode, so a 1-D rule loaded before does not carry over.
@@ -3844,7 +3844,7 @@ return 0;
 	 */
 	static void savesqc(BufferedWriter f)
 	{
-		cellautorulec rule=cellauto131;
+		cellautorulec rule=cellautorule;
 		int x,y,value;
 		int height=board.height;
 		int width=board.width;
@@ -3859,7 +3859,7 @@ return 0;
 		f2.println("#columns = "+width);
 		f2.println("#noStates = "+(numcolors));
 		f2.println("#noCounts = "+(numcolors2));
-		int numcolors_for_header=cellauto131.getnumcolors();
+		int numcolors_for_header=cellautorule.getnumcolors();
 		f2.print("#SW");
 		for(value=0;value<numcolors_for_header;value++) f2.print(intToString(rule.getcellvalue(value)));
 		f2.println();
@@ -3951,7 +3951,7 @@ return 0;
 	 */
 	static void opentext(BufferedReader f)
 	{
-		cellautorulec rule=cellauto131;
+		cellautorulec rule=cellautorule;
 		boardc board=cellautoapp.board;
 		int bordercount=0;
 		int bordercount2=0;
@@ -4373,7 +4373,7 @@ return 0;
 								}
 								else
 								{
-									if((num0>=0)&(num0<cellautoapp.cellauto131.numcolors))
+									if((num0>=0)&(num0<cellautoapp.cellautorule.numcolors))
 									{
 										seldata[selcount][y]=num0;
 									}
@@ -4422,9 +4422,9 @@ return 0;
 			optionsdialog.getoptions();
 			// If no "seednumcolors" value above 1 was read, it falls back to the rule's colour
 			// count.
-			if(seednumcolors<=1) seednumcolors=cellautoapp.cellauto131.numcolors;
-			edittablewindow.vscroll.setMaximum(cellautoapp.cellauto131.tableheight-2);
-			edittablewindow.hscroll.setMaximum(cellautoapp.cellauto131.tablewidth-4);
+			if(seednumcolors<=1) seednumcolors=cellautoapp.cellautorule.numcolors;
+			edittablewindow.vscroll.setMaximum(cellautoapp.cellautorule.tableheight-2);
+			edittablewindow.hscroll.setMaximum(cellautoapp.cellautorule.tablewidth-4);
 			cellautoapp.board.dfcolor=dfcolor;
 			colorlistindex=fgcolor;
 			colorboxpanelc.selcolor=fgcolor;
@@ -4437,7 +4437,7 @@ return 0;
 			}
 			if(editdescriptionwindow!=null)
 			{
-				editdescriptionwindow.text.setText(cellautoapp.cellauto131.description);
+				editdescriptionwindow.text.setText(cellautoapp.cellautorule.description);
 			}
 			if(autoadjustoffset)
 			{

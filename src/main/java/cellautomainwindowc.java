@@ -43,7 +43,7 @@ class cellautomainwindowc extends JPanel
 	void paintsquare(Graphics g,int x,int y,int state)
 	{
 		if(g==null)return;
-		g.setColor(cellautoapp.cellauto131.getcellvaluecolor(state));
+		g.setColor(cellautoapp.cellautorule.getcellvaluecolor(state));
 		if(gridshown())
 		{
 			g.fillRect(x*sqsize+1,y*sqsize+1,sqsize-1,sqsize-1);
@@ -133,7 +133,7 @@ class cellautomainwindowc extends JPanel
 		// one pixel per cell, then drawn scaled up to sqsize
 		BufferedImage img=new BufferedImage(nx,ny,BufferedImage.TYPE_INT_RGB);
 		boardc b=cellautoapp.board;
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		for(int j=0;j<ny;j++)
 		{
 			for(int i=0;i<nx;i++)

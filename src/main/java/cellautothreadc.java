@@ -61,7 +61,7 @@ class cellautothreadc extends Thread {
 					// repaint
 					cellautoapp.cellautomainwindow.repaint();
 					cellautoapp.updatestatusbar();
-					if (!cellautoapp.cellauto131.lookuptableallused) {
+					if (!cellautoapp.cellautorule.lookuptableallused) {
 						cellautoapp.edittablewindow.repaint();
 					}
 				} else {
@@ -122,7 +122,7 @@ class cellautothreadc extends Thread {
 			undoevent = false;
 		}
 		cellautoapp.cellautomainwindow.repaint();
-		if (!cellautoapp.cellauto131.lookuptableallused) {
+		if (!cellautoapp.cellautorule.lookuptableallused) {
 			cellautoapp.edittablewindow.repaint();
 		}
 		if (cellautoapp.verbose) {

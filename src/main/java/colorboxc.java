@@ -40,7 +40,7 @@ class colorboxc extends JFrame
 	void updatescrollbar()
 	{
 		int perrow=colorboxpanelc.numcolorsperrow;
-		int rows=(cellautoapp.cellauto131.numcolors+perrow-1)/perrow;
+		int rows=(cellautoapp.cellautorule.numcolors+perrow-1)/perrow;
 		if(rows<2)rows=2;
 		if(vscroll.getMaximum()!=rows)vscroll.setMaximum(rows);
 		int sel=colorboxpanelc.selcolor;

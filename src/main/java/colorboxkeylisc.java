@@ -5,7 +5,7 @@ class colorboxkeylisc implements java.awt.event.KeyListener{
 	char keych=e.getKeyChar();
 	if(keych==cellautokeys.prev_color_key){
 	    // prev color
-	    colorboxpanelc.selcolor=(colorboxpanelc.selcolor-1+cellautoapp.cellauto131.numcolors)%cellautoapp.cellauto131.numcolors;		
+	    colorboxpanelc.selcolor=(colorboxpanelc.selcolor-1+cellautoapp.cellautorule.numcolors)%cellautoapp.cellautorule.numcolors;		
 	    // Keep the app's colour index equal to the panel selection.
 	    cellautoapp.colorlistindex=colorboxpanelc.selcolor;
 	    cellautoapp.colorbox.colorboxpanel.repaint();
@@ -13,7 +13,7 @@ class colorboxkeylisc implements java.awt.event.KeyListener{
 	} // prev color
 	if(keych==cellautokeys.next_color_key){
 	    // next color
-	    colorboxpanelc.selcolor=(colorboxpanelc.selcolor+1)%cellautoapp.cellauto131.numcolors;
+	    colorboxpanelc.selcolor=(colorboxpanelc.selcolor+1)%cellautoapp.cellautorule.numcolors;
 	    cellautoapp.colorlistindex=colorboxpanelc.selcolor;		
 	    cellautoapp.colorbox.colorboxpanel.repaint();
 	    cellautoapp.updatestatusbar();

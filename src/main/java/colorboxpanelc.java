@@ -34,10 +34,10 @@ class colorboxpanelc extends javax.swing.JPanel{
 		for (int j=0;j<numcolorsinth;j++){
 				for (int i=0;i<numcolorsperrow;i++){
 						// Squares past the last colour are painted gray.
-						if((offset+j)*numcolorsperrow+i<cellautoapp.cellauto131.numcolors){
-							g.setColor(cellautoapp.cellauto131.getcellvaluecolor((((offset+j)*numcolorsperrow)+i)));
+						if((offset+j)*numcolorsperrow+i<cellautoapp.cellautorule.numcolors){
+							g.setColor(cellautoapp.cellautorule.getcellvaluecolor((((offset+j)*numcolorsperrow)+i)));
 							g.fillRect(i*sqsize, j*sqsize, sqsize,sqsize);
-							int cellstate=cellautoapp.cellauto131.getcellvalue((((offset+j)*numcolorsperrow)+i));
+							int cellstate=cellautoapp.cellautorule.getcellvalue((((offset+j)*numcolorsperrow)+i));
 							int offsetw=sqsize/2;
 							int x=i*sqsize+offsetw;
 							// Digits are 8x16 glyphs; digit d sits at x=d*8 in the strip. y is

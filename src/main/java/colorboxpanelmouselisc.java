@@ -17,7 +17,7 @@
 			int sq=i+(cellautoapp.colorbox.colorboxpanel.offset+j)*colorboxpanelc.numcolorsperrow;
 			// A press on a gray unused square keeps the old selection, but last_sq still records
 			// it.
-			if(sq<cellautoapp.cellauto131.numcolors){
+			if(sq<cellautoapp.cellautorule.numcolors){
 				colorboxpanelc.selcolor=sq;
 			}
 			cellautoapp.colorlistindex=colorboxpanelc.selcolor;

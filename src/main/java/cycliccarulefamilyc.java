@@ -7,7 +7,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily{
 
 		cycliccarulefamilyc(String _name){
 				super(_name);
-				for(int i=0;i<cellautoapp.cellauto131.numcolors;i++){
+				for(int i=0;i<cellautoapp.cellautorule.numcolors;i++){
 					nextcellvalue[i]=0;
 				}
 				nextcellvalue[1]=1;
@@ -22,7 +22,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily{
 		}
 
 		int getbordersize(){
-				return cellautoapp.cellauto131.bordersize;
+				return cellautoapp.cellautorule.bordersize;
 		}	
 	
 		void readline(String line){
@@ -40,7 +40,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily{
 	
 		void writelines(java.util.Vector outbuffer){
 				String line;
-				for(int i=0;i<cellautoapp.cellauto131.numcolors;i++){
+				for(int i=0;i<cellautoapp.cellautorule.numcolors;i++){
 						int compare=0;
 						if(i==1){
 								compare=1;

@@ -5,7 +5,7 @@ import javax.swing.JTextArea;
 import javax.swing.SpringLayout;
 
 /**
- * Shows the rule's description; ok stores the edited text in cellautoapp.cellauto131.description.
+ * Shows the rule's description; ok stores the edited text in cellautoapp.cellautorule.description.
  */
 class editdescriptionwindowc extends JFrame
 {
@@ -38,7 +38,7 @@ class editdescriptionwindowc extends JFrame
 		getContentPane().add(text2);
 		getContentPane().add(okbutton);
 		getContentPane().add(cancelbutton);
-		text.setText(cellautoapp.cellauto131.description);
+		text.setText(cellautoapp.cellautorule.description);
 		pack();
 	}
 
@@ -49,7 +49,7 @@ class editdescriptionwindowc extends JFrame
 	@Override
 	public void show()
 	{
-		text.setText(cellautoapp.cellauto131.description);
+		text.setText(cellautoapp.cellautorule.description);
 		super.show();
 	}
 
@@ -60,7 +60,7 @@ class editdescriptionwindowc extends JFrame
 	{
 		String s=text.getText();
 		if(s.length()==0) s=null;
-		cellautoapp.cellauto131.description=s;
+		cellautoapp.cellautorule.description=s;
 		setVisible(false);
 	}
 

@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JPanel;
 
 /**
- * Paints the rule table of cellautoapp.cellauto131: a column per neighbour value, a row per cell
+ * Paints the rule table of cellautoapp.cellautorule: a column per neighbour value, a row per cell
  * state. The first square of each row shows the row's state; the entries follow from offsetx on.
  * Entries no step has used yet are crossed. A press on an entry sets it to the selected state.
  */
@@ -35,7 +35,7 @@ class edittablepanelc extends JPanel{
 				if(e.getX()<sqsize) return;
 				int col=e.getX()/sqsize-1+firstcol();
 				int row=e.getY()/sqsize+firstrow();
-				cellautoapp.cellauto131.setlookuptable(col,row,cellautoapp.colorlistindex);
+				cellautoapp.cellautorule.setlookuptable(col,row,cellautoapp.colorlistindex);
 				repaint();
 			}
 		});
@@ -43,7 +43,7 @@ class edittablepanelc extends JPanel{
 
 	protected void paintComponent(Graphics g){
 		super.paintComponent(g);
-		cellautorulec rule=cellautoapp.cellauto131;
+		cellautorulec rule=cellautoapp.cellautorule;
 		int ox=firstcol();
 		int oy=firstrow();
 		int ncols=Math.max(0,Math.min(getWidth()/sqsize+1,rule.tablewidth-ox));
@@ -89,7 +89,7 @@ class edittablepanelc extends JPanel{
 		int x=i*sqsize;
 		int y=j*sqsize;
 		Color c=Color.white;
-		if(show_colors!=0) c=cellautoapp.cellauto131.getcellvaluecolor(v);
+		if(show_colors!=0) c=cellautoapp.cellautorule.getcellvaluecolor(v);
 		g.setColor(c);
 		g.fillRect(x,y,sqsize,sqsize);
 		// marks are white on dark squares, black on light ones

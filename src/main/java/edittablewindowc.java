@@ -16,8 +16,8 @@ class edittablewindowc extends JFrame{
 	edittablewindowc(String title){
 		super(title);
 		edittablepanel=new edittablepanelc();
-		hscroll=new JScrollBar(JScrollBar.HORIZONTAL,0,0,0,cellautoapp.cellauto131.tablewidth-4);
-		vscroll=new JScrollBar(JScrollBar.VERTICAL,0,0,0,cellautoapp.cellauto131.tableheight-2);
+		hscroll=new JScrollBar(JScrollBar.HORIZONTAL,0,0,0,cellautoapp.cellautorule.tablewidth-4);
+		vscroll=new JScrollBar(JScrollBar.VERTICAL,0,0,0,cellautoapp.cellautorule.tableheight-2);
 		hscroll.addAdjustmentListener(adjlis);
 		vscroll.addAdjustmentListener(adjlis);
 		getContentPane().add(edittablepanel,BorderLayout.CENTER);

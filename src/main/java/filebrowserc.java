@@ -105,7 +105,7 @@ class filebrowserc extends JFrame
 		}
 		// As open2 does: stop a run, then load.
 		if(cellautoapp.cellautothread.running) cellautoapp.stop();
-		cellautoapp.cellauto131.filename=f.getName();
+		cellautoapp.cellautorule.filename=f.getName();
 		cellautoapp.open(f.getPath());
 		cellautoapp.cellautomainwindow.repaint();
 	}

@@ -82,7 +82,7 @@ class genewindowc extends JFrame
 	 */
 	void keepbuttonclick()
 	{
-		cellautorulec rule=cellautoapp.cellauto131;
+		cellautorulec rule=cellautoapp.cellautorule;
 		int w=Math.max(genewidth,rule.tablewidth);
 		int h=Math.max(geneheight,rule.tableheight);
 		byte g[][][]=new byte[numgenes+1][w][h];
@@ -120,7 +120,7 @@ class genewindowc extends JFrame
 		int i=listbox.getSelectedIndex();
 		if(i>=0 & i<numgenes) selgene=i;
 		if(selgene<0 | selgene>=numgenes) return;
-		cellautorulec rule=cellautoapp.cellauto131;
+		cellautorulec rule=cellautoapp.cellautorule;
 		if(rule.tablewidth<genewidth | rule.tableheight<geneheight)
 		{
 			rule.resizetable(Math.max(rule.tablewidth,genewidth),Math.max(rule.tableheight,geneheight));

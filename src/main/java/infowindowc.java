@@ -37,7 +37,7 @@ class infowindowc extends JFrame
 
 	void updateinfo()
 	{
-		cellautorulec rule=cellautoapp.cellauto131;
+		cellautorulec rule=cellautoapp.cellautorule;
 		boardc board=cellautoapp.board;
 		String txt="generation: "+cellautoapp.generation+"\n";
 		txt+="pop count: "+board.popcount+"\n";

@@ -129,7 +129,7 @@ class keylisc implements KeyListener
 		if(c==cellautokeys.next_tool_key)cellautoapp.toollistindex=(cellautoapp.toollistindex+1)%cellautoapp.numtools;
 		if(c==cellautokeys.prev_color_key|c==cellautokeys.next_color_key)
 		{
-			int n=cellautoapp.cellauto131.numcolors;
+			int n=cellautoapp.cellautorule.numcolors;
 			if(c==cellautokeys.prev_color_key)colorboxpanelc.selcolor=(colorboxpanelc.selcolor-1+n)%n;
 			else colorboxpanelc.selcolor=(colorboxpanelc.selcolor+1)%n;
 			cellautoapp.colorlistindex=colorboxpanelc.selcolor;
@@ -183,7 +183,7 @@ class keylisc implements KeyListener
 		}
 		b.usenonemptyblocks();
 		cellautoapp.board2=new boardc(b);
-		cellautoapp.board2=cellautoapp.cellauto131.calcbgcolor(b,cellautoapp.board2);
+		cellautoapp.board2=cellautoapp.cellautorule.calcbgcolor(b,cellautoapp.board2);
 		cellautoapp.board2.changecellstates2(b.background_tile_sub_board,cellautoapp.board2.background_tile_sub_board);
 		if(cellautoapp.save_and_clear_key_adds_random_cells&cellautoapp.selw>0&cellautoapp.selh>0)
 		{
@@ -198,7 +198,7 @@ class keylisc implements KeyListener
 	void random_entries()
 	{
 		cellautoapp.saveboard();
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		for(int i=0;i<cellautoapp.num_random_entries;i++)
 		{
 			int x=cellautoapp.rand.nextInt(r.tablewidth);

@@ -154,8 +154,8 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 	
 	int getbordersize()
 	{ 
-		// Read from cellautoapp.cellauto131 on every call, so it follows that setting.
-		return(cellautoapp.cellauto131.bordersize);
+		// Read from cellautoapp.cellautorule on every call, so it follows that setting.
+		return(cellautoapp.cellautorule.bordersize);
 	}
 	
 	

@@ -131,9 +131,9 @@ class mouselisc implements MouseListener
 		{
 			i=cellautoapp.colorlistindex;
 			j=cellautoapp.board.getsq(x2,y2);
-			int  k=cellautoapp.cellauto131.getneighborvalue(cellautoapp.board, x2, y2);
+			int  k=cellautoapp.cellautorule.getneighborvalue(cellautoapp.board, x2, y2);
 			// A table entry is written only when its used count is zero or less.
-			if(cellautoapp.cellauto131.getlookuptableused(k,j)<=0)cellautoapp.cellauto131.setlookuptable(k,j,i);
+			if(cellautoapp.cellautorule.getlookuptableused(k,j)<=0)cellautoapp.cellautorule.setlookuptable(k,j,i);
 
 			cellautoapp.edittablewindow.repaint();
 			cellautoapp.cellautomainwindow.repaint();

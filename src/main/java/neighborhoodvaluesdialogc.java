@@ -7,7 +7,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * The neighbourhood weights of cellautoapp.cellauto131 as a grid of fields, field (dx,dy) in
+ * The neighbourhood weights of cellautoapp.cellautorule as a grid of fields, field (dx,dy) in
  * column dx+b and row dy+b (b = border size). index 0..3 is the borderflip slot
  * readborderflip(index&1,index>>1), i.e. the cells with x&1==index&1 and y&1==index>>1: the
  * fields show the weights as those cells use them, mirrored by their flip (bit 1 mirrors dx, bit 2
@@ -44,11 +44,11 @@ class neighborhoodvaluesdialogc extends JFrame
 	// the rule's offset for this slot's offset d (mirroring is its own inverse)
 	int mirrorx(int d)
 	{
-		return (cellautoapp.cellauto131.readborderflip(index&1,index>>1)&1)!=0 ? -d : d;
+		return (cellautoapp.cellautorule.readborderflip(index&1,index>>1)&1)!=0 ? -d : d;
 	}
 	int mirrory(int d)
 	{
-		return (cellautoapp.cellauto131.readborderflip(index&1,index>>1)&2)!=0 ? -d : d;
+		return (cellautoapp.cellautorule.readborderflip(index&1,index>>1)&2)!=0 ? -d : d;
 	}
 
 	/**
@@ -56,7 +56,7 @@ class neighborhoodvaluesdialogc extends JFrame
 	 */
 	void getbordervalues()
 	{
-		int b=cellautoapp.cellauto131.getbordersize();
+		int b=cellautoapp.cellautorule.getbordersize();
 		if(b!=size)
 		{
 			size=b;
@@ -77,7 +77,7 @@ class neighborhoodvaluesdialogc extends JFrame
 		{
 			for(int dx=-b;dx<=b;dx++)
 			{
-				fields[dx+b][dy+b].setText(Integer.toString(cellautoapp.cellauto131.getbordervalue(mirrorx(dx),mirrory(dy))));
+				fields[dx+b][dy+b].setText(Integer.toString(cellautoapp.cellautorule.getbordervalue(mirrorx(dx),mirrory(dy))));
 			}
 		}
 	}
@@ -117,7 +117,7 @@ class neighborhoodvaluesdialogc extends JFrame
 		{
 			for(int dx=-b;dx<=b;dx++)
 			{
-				cellautoapp.cellauto131.setbordervalue(mirrorx(dx),mirrory(dy),v[dx+b][dy+b]);
+				cellautoapp.cellautorule.setbordervalue(mirrorx(dx),mirrory(dy),v[dx+b][dy+b]);
 			}
 		}
 		setVisible(false);

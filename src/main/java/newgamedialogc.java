@@ -35,7 +35,7 @@ class newgamedialogc extends griddialogc
 		// The default rectangle is 32 by 32 in the middle of the board.
 		widthedit = addfield("width", Integer.toString(w));
 		heightedit = addfield("height", Integer.toString(h));
-		seededit = addfield("seed", ""+cellautoapp.cellauto131.seed);
+		seededit = addfield("seed", ""+cellautoapp.cellautorule.seed);
 		seednumcolorsedit = addfield("number of colors", Integer.toString(cellautoapp.seednumcolors));
 		rectwidthedit = addfield("random rectangle width", "32");
 		rectheightedit = addfield("random rectangle height", "32");
@@ -135,9 +135,9 @@ class newgamedialogc extends griddialogc
 
 		// The same colour rule as randomize_selection: 1 or less means every colour, and the count
 		// is capped at the rule's number of colours.
-		if (n <= 1) n = cellautoapp.cellauto131.numcolors;
-		if (n > cellautoapp.cellauto131.numcolors) n = cellautoapp.cellauto131.numcolors;
-		cellautoapp.cellauto131.seed = seed;
+		if (n <= 1) n = cellautoapp.cellautorule.numcolors;
+		if (n > cellautoapp.cellautorule.numcolors) n = cellautoapp.cellautorule.numcolors;
+		cellautoapp.cellautorule.seed = seed;
 		cellautoapp.rand.setSeed(seed);
 		for (int i = 0; i < rw; i++)
 		{
@@ -152,7 +152,7 @@ class newgamedialogc extends griddialogc
 		}
 		cellautoapp.board = b;
 		cellautoapp.board2 = new boardc(b);
-		cellautoapp.board2 = cellautoapp.cellauto131.calcbgcolor(b, cellautoapp.board2);
+		cellautoapp.board2 = cellautoapp.cellautorule.calcbgcolor(b, cellautoapp.board2);
 		if (cellautoapp.autoadjustoffset) cellautoapp.cellautomainwindow.adjustpattern();
 		setVisible(false);
 		cellautoapp.updatestatusbar();

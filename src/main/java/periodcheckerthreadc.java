@@ -75,18 +75,18 @@ class periodcheckerthreadc extends Thread
 	boolean checkoneperiod()//advance one generation and search for the selection within reach
 	{
     	int bordersize;
-    	if (cellautoapp.cellauto131.rulefamily!=null)
+    	if (cellautoapp.cellautorule.rulefamily!=null)
     	{
-    		bordersize=cellautoapp.cellauto131.rulefamily.getbordersize();
+    		bordersize=cellautoapp.cellautorule.rulefamily.getbordersize();
     	}
     	else
     	{
-            	bordersize=cellautoapp.cellauto131.bordersize;
+            	bordersize=cellautoapp.cellautorule.bordersize;
     	}
 		// The board returned by calc436 becomes current, and the old current board becomes the
 		// scratch board for the next step.
 		final boardc boardw=periodcheckerboard;
-		periodcheckerboard=cellautoapp.cellauto131.calc436(periodcheckerboard,periodcheckerboard2);
+		periodcheckerboard=cellautoapp.cellautorule.calc436(periodcheckerboard,periodcheckerboard2);
 		periodcheckerboard2=boardw;
 		period++;
 		// The search window grows by bordersize each generation. For bordersize 1 and period 3,

@@ -43,9 +43,9 @@ class randomize_rule_table_dialogc extends griddialogc
 	void update_dialog()
 	{
 		rowfromedit.setText("0");
-		rowtoedit.setText(Integer.toString(cellautoapp.cellauto131.tableheight-1));
+		rowtoedit.setText(Integer.toString(cellautoapp.cellautorule.tableheight-1));
 		colorminedit.setText("0");
-		colormaxedit.setText(Integer.toString(cellautoapp.cellauto131.numcolors-1));
+		colormaxedit.setText(Integer.toString(cellautoapp.cellautorule.numcolors-1));
 	}
 
 	void randomize_buttonclick()

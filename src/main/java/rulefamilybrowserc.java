@@ -62,23 +62,23 @@ class rulefamilybrowserc extends JFrame
 	    	  return;
 	      }
 	      String rulefamilyname=(String) list.get(ruleindex);
-	      cellautoapp.cellauto131.rulefamily=abstractcellautorulefamily.getrulefamily(rulefamilyname);
-	      abstractcellautorulefamily rulefamily=cellautoapp.cellauto131.rulefamily;
+	      cellautoapp.cellautorule.rulefamily=abstractcellautorulefamily.getrulefamily(rulefamilyname);
+	      abstractcellautorulefamily rulefamily=cellautoapp.cellautorule.rulefamily;
 	      // getrulefamily may return null, leaving no rule family set.
 	      if (rulefamily!=null)
 	      {
 	    	  // Adds states until the family minimum is met, and reports each new colour to the
 	    	  // family.
-	    	  while(cellautoapp.cellauto131.numcolors<rulefamily.get_min_colors())
+	    	  while(cellautoapp.cellautorule.numcolors<rulefamily.get_min_colors())
 	    	  {
-	    		  int newcolor=cellautoapp.cellauto131.addnewstate();
-	    		  rulefamily.update_new_color(cellautoapp.cellauto131,newcolor);
+	    		  int newcolor=cellautoapp.cellautorule.addnewstate();
+	    		  rulefamily.update_new_color(cellautoapp.cellautorule,newcolor);
 	    	  }
 	      }
 	      // The lookup table usage and the windows are refreshed only when a family is set.
-	      if (cellautoapp.cellauto131.rulefamily!=null)
+	      if (cellautoapp.cellautorule.rulefamily!=null)
 	      {
-	    	  cellautoapp.cellauto131.filllookuptableused();
+	    	  cellautoapp.cellautorule.filllookuptableused();
 	    	  cellautoapp.cellautomainwindow.repaint();
 	    	  cellautoapp.edittablewindow.repaint();
 	    	  cellautoapp.colorbox.repaint();

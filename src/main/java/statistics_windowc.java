@@ -70,7 +70,7 @@ class statistics_windowc extends JFrame {
         // num has one counter per state, indexed by state, so states must lie in 0..255.
         int alive_cells;
         int counts;
-        int numcolors = cellautoapp.cellauto131.getnumcolors();
+        int numcolors = cellautoapp.cellautorule.getnumcolors();
         int numcells = 0;
 
         // The selection is counted only when the box is ticked and the selection has positive

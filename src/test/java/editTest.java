@@ -169,7 +169,7 @@ public class editTest extends cellautoapp
 	public void maskeddrawing() throws Exception
 	{
 		board(16,16);
-		cellauto131.setnumcolors(4);
+		cellautorule.setnumcolors(4);
 		board.setsq(1,0,3);
 		cell_mask=2;
 		drag(LINE_TOOL,0,0,3,0);
@@ -183,7 +183,7 @@ public class editTest extends cellautoapp
 	public void colourbox() throws Exception
 	{
 		board(16,16);
-		cellauto131.setnumcolors(20);
+		cellautorule.setnumcolors(20);
 		int s=colorboxpanelc.sqsize;
 		colorboxpanelc p=colorbox.colorboxpanel;
 		MouseEvent e=new MouseEvent(p,P,0,0,2*s+1,s+1,1,false);

@@ -17,7 +17,7 @@ public class familiesTest
 {
 	static cellautorulec r()
 	{
-		return cellautoapp.cellauto131;
+		return cellautoapp.cellautorule;
 	}
 
 	static void select(String name) throws Exception

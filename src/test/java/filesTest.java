@@ -86,7 +86,7 @@ public class filesTest
 	{
 		testapp.fresh(40,30);
 		testapp.edt(()->{
-			cellautorulec r=cellautoapp.cellauto131;
+			cellautorulec r=cellautoapp.cellautorule;
 			r.rulefamily=abstractcellautorulefamily.getrulefamily("margolus2");
 			((margolus2_rulefamilyc)r.rulefamily).set_cw_weight(0,5);
 			// a background that is 1 on one cell in four, in force before the cells are drawn
@@ -113,7 +113,7 @@ public class filesTest
 		resetshared();
 		cellautoapp.genewindow=null;
 		open(f);
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		assertEquals(cells,testapp.cells(cellautoapp.board,0,0,40,30));
 		assertEquals(3,cellautoapp.board.popcount);
 		assertEquals(5,((margolus2_rulefamilyc)r.rulefamily).get_cw_weight(0));
@@ -177,7 +177,7 @@ public class filesTest
 			assertEquals(type==1,read(f).startsWith("#rows = "));
 			testapp.fresh(64,64);
 			open(f);
-			cellautorulec r=cellautoapp.cellauto131;
+			cellautorulec r=cellautoapp.cellautorule;
 			// a square cell board grows by half, to at least 512
 			assertEquals(512,cellautoapp.board.width);
 			assertEquals(cells,testapp.cells(cellautoapp.board,0,0,40,30));
@@ -192,7 +192,7 @@ public class filesTest
 		assertEquals(1048,cellautoapp.board.width);
 		assertEquals(1500,cellautoapp.board.height);
 		assertEquals(".11\n...\n2..\n",testapp.cells(cellautoapp.board,0,0,3,3));
-		assertEquals(8,cellautoapp.cellauto131.getcellvalue(3));
+		assertEquals(8,cellautoapp.cellautorule.getcellvalue(3));
 	}
 
 	static File data(String name) {return new File("src/test/resources",name);}
@@ -202,7 +202,7 @@ public class filesTest
 	{
 		testapp.fresh(64,64);
 		open(data("j2.jc"));
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		assertEquals(322,cellautoapp.board.width);
 		assertEquals("1112\n131.\n",testapp.cells(cellautoapp.board,0,0,4,2));
 		assertTrue(cellautoapp.board.wrapx&cellautoapp.board.wrapy);
@@ -225,7 +225,7 @@ public class filesTest
 	{
 		testapp.fresh(64,64);
 		open(data("j1.jc"));
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		assertEquals("cell_auto_1d",r.rulefamily.getname());
 		assertArrayEquals(new int[]{64,16,0,4,1},((ca1drulefamilyc)r.rulefamily).neighborhood);
 		assertTrue(cellautoapp.calc_one_row);
@@ -264,7 +264,7 @@ public class filesTest
 		testapp.fresh(40,30);
 		open(write(".txt","clearboard,20,20\nline,1,0;1*2\ncellvaluecolor,1,10,20,30\nclearselection,1,1"));
 		assertEquals(".11\n",testapp.cells(cellautoapp.board,0,1,3,1));
-		assertEquals(new Color(10,20,30),cellautoapp.cellauto131.getcellvaluecolor(1));
+		assertEquals(new Color(10,20,30),cellautoapp.cellautorule.getcellvaluecolor(1));
 		assertEquals(20,cellautoapp.board2.width);
 	}
 
@@ -272,13 +272,13 @@ public class filesTest
 	public void descriptionwindoweditsthedescription_whichreloads() throws Exception
 	{
 		testapp.fresh(40,30);
-		cellautoapp.cellauto131.description="old";
+		cellautoapp.cellautorule.description="old";
 		testapp.command("menudescription");
 		editdescriptionwindowc w=cellautoapp.editdescriptionwindow;
 		assertEquals("old",w.text.getText());
 		testapp.edt(()->w.text.setText("zzz"));
 		testapp.command("editdescriptionwindow_cancelbuttonclick");
-		assertEquals("old",cellautoapp.cellauto131.description);
+		assertEquals("old",cellautoapp.cellautorule.description);
 		testapp.command("menudescription");
 		testapp.edt(()->w.text.setText("a, b\nc"));
 		testapp.command("editdescriptionwindow_okbuttonclick");

@@ -84,7 +84,7 @@ public class modelTest
 	public void astepmarksthetableentriesitreads() throws Exception
 	{
 		testapp.fresh(64,64);
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		for(int x=0;x<r.tablewidth;x++)
 			for(int y=0;y<r.tableheight;y++) r.setlookuptableused(x,y,0);
 		assertFalse(r.lookuptableallused);
@@ -146,12 +146,12 @@ public class modelTest
 	{
 		testapp.fresh(32,32);
 		testapp.toolbar("addundo");
-		cellautoapp.cellauto131.setlookuptable(3,0,0);
-		cellautoapp.cellauto131.setcellvaluecolor(1,java.awt.Color.red);
+		cellautoapp.cellautorule.setlookuptable(3,0,0);
+		cellautoapp.cellautorule.setcellvaluecolor(1,java.awt.Color.red);
 		testapp.toolbar("undo");
-		assertEquals(1,cellautoapp.cellauto131.getlookuptable(3,0));
-		assertEquals(java.awt.Color.white,cellautoapp.cellauto131.getcellvaluecolor(1));
+		assertEquals(1,cellautoapp.cellautorule.getlookuptable(3,0));
+		assertEquals(java.awt.Color.white,cellautoapp.cellautorule.getcellvaluecolor(1));
 		testapp.toolbar("redo");
-		assertEquals(0,cellautoapp.cellauto131.getlookuptable(3,0));
+		assertEquals(0,cellautoapp.cellautorule.getlookuptable(3,0));
 	}
 }

@@ -72,7 +72,7 @@ public class startTest
 	{
 		testapp.fresh(40,30);
 		testapp.draw(3,4,glider);
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		r.setbordervalue(0,0,2);
 		r.resizetable(11,2);
 		r.setlookuptable(10,1,1);
@@ -85,7 +85,7 @@ public class startTest
 		int pop=cellautoapp.board.popcount;
 		testapp.fresh(64,64);
 		testapp.edt(()->cellautoapp.open(f.getPath()));
-		r=cellautoapp.cellauto131;
+		r=cellautoapp.cellautorule;
 		assertEquals(cells,testapp.cells(cellautoapp.board,0,0,40,30));
 		assertEquals(40,cellautoapp.board.width);
 		assertEquals(1,cellautoapp.generation);

@@ -16,7 +16,7 @@ public class tableTest
 {
 	static cellautorulec rule()
 	{
-		return cellautoapp.cellauto131;
+		return cellautoapp.cellautorule;
 	}
 
 	// the rule table window, open and scrolled to the first entry

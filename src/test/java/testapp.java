@@ -49,7 +49,7 @@ class testapp
 		start();
 		edt(()->{
 			cellautoapp.stop();
-			cellautoapp.cellauto131=new cellautorulec();
+			cellautoapp.cellautorule=new cellautorulec();
 			cellautoapp.generation=0;
 			cellautoapp.calc_one_row=false;
 			cellautoapp.board=new boardc(w,h);

@@ -47,7 +47,7 @@ public class viewsTest
 	{
 		testapp.fresh(32,32);
 		testapp.command("menuaddstate");
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		assertEquals(3,r.numcolors);
 		assertEquals(3,r.tableheight);
 		assertTrue(cellautoapp.addeditstatedialog.isVisible());
@@ -78,8 +78,8 @@ public class viewsTest
 			d.valueedit.setText("3");
 		});
 		testapp.command("addeditstatedialog_okbuttonclick");
-		assertEquals(new Color(255,128,0),cellautoapp.cellauto131.getcellvaluecolor(1));
-		assertEquals(3,cellautoapp.cellauto131.getcellvalue(1));
+		assertEquals(new Color(255,128,0),cellautoapp.cellautorule.getcellvaluecolor(1));
+		assertEquals(3,cellautoapp.cellautorule.getcellvalue(1));
 		assertFalse(d.isVisible());
 	}
 
@@ -90,7 +90,7 @@ public class viewsTest
 		testapp.command("menuaddstates");
 		testapp.edt(()->cellautoapp.addmanystatesdialog.countedit.setText(" 6 "));
 		testapp.command("addmanystatesdialog_okbuttonclick");
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		assertEquals(8,r.numcolors);
 		assertEquals(8,r.tableheight);
 		Color[] c={Color.green,Color.yellow,Color.red,Color.magenta,Color.blue,Color.cyan};
@@ -208,7 +208,7 @@ public class viewsTest
 		genewindowc g=cellautoapp.genewindow;
 		int n=g.numgenes;
 		testapp.command("genewindow_keepbuttonclick");
-		cellautorulec r=cellautoapp.cellauto131;
+		cellautorulec r=cellautoapp.cellautorule;
 		testapp.edt(()->r.setlookuptable(2,0,1));
 		testapp.command("genewindow_keepbuttonclick");
 		assertEquals(n+2,g.numgenes);
@@ -217,7 +217,7 @@ public class viewsTest
 		assertEquals(0,r.getlookuptable(2,0));
 		assertEquals(1,r.getlookuptable(3,0));
 		testapp.toolbar("undo");
-		assertEquals(1,cellautoapp.cellauto131.getlookuptable(2,0));
+		assertEquals(1,cellautoapp.cellautorule.getlookuptable(2,0));
 		File f=File.createTempFile("genes",".txt");
 		f.delete();
 		testapp.edt(()->cellautoapp.save(f.getPath()));
@@ -267,7 +267,7 @@ public class viewsTest
 		testapp.fresh(12,8);
 		testapp.draw(2,3,"#");
 		cellautoapp.board.setsq(5,5,2);
-		cellautoapp.cellauto131.addnewstate();
+		cellautoapp.cellautorule.addnewstate();
 		assertEquals("save image",cellautoapp.plugins_menu.getItem(0).getText());
 		File f=File.createTempFile("board",".png");
 		testapp.edt(()->SaveImage_plugin.saveimage(f.getPath()));
@@ -275,7 +275,7 @@ public class viewsTest
 		assertEquals(12,img.getWidth());
 		assertEquals(8,img.getHeight());
 		assertEquals(Color.white.getRGB(),img.getRGB(2,3));
-		assertEquals(cellautoapp.cellauto131.getcellvaluecolor(2).getRGB(),img.getRGB(5,5));
+		assertEquals(cellautoapp.cellautorule.getcellvaluecolor(2).getRGB(),img.getRGB(5,5));
 		assertEquals(Color.black.getRGB(),img.getRGB(0,0));
 		f.delete();
 	}
@@ -291,7 +291,7 @@ public class viewsTest
 		assertTrue("the list lays out the added names",b.listbox.getCellBounds(i+1,i+1).height>0);
 		testapp.edt(()->b.listbox.setSelectedIndex(i));
 		testapp.command("rule_family_browser_select_rule_family");
-		assertTrue(cellautoapp.cellauto131.rulefamily instanceof DiagonalParticleStreamsRule);
+		assertTrue(cellautoapp.cellautorule.rulefamily instanceof DiagonalParticleStreamsRule);
 		testapp.command("rule_family_browser_close");
 		File f=File.createTempFile("lib",".txt");
 		try(FileWriter w=new FileWriter(f))
@@ -299,7 +299,7 @@ public class viewsTest
 			w.write("programversion,1.8\nrulefamily,InteractingStatesRule\nclearboard,20,20\n");
 		}
 		testapp.edt(()->cellautoapp.open(f.getPath()));
-		assertTrue(cellautoapp.cellauto131.rulefamily instanceof InteractingStatesRule);
+		assertTrue(cellautoapp.cellautorule.rulefamily instanceof InteractingStatesRule);
 		f.delete();
 	}
 }
