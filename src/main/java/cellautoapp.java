@@ -1220,10 +1220,10 @@ class cellautoapp
       board = cellautorule.calc_one_row_func(board);
     }
     else {
-      // The previous board is kept as board2 and passed back to calc436 on the next step, so two
+      // The previous board is kept as board2 and passed back to calcnextgeneration on the next step, so two
       // boards alternate.
       boardc old_board = board;
-      board = cellautorule.calc436(board, board2);
+      board = cellautorule.calcnextgeneration(board, board2);
       board2 = old_board;
     }
 
@@ -1424,10 +1424,10 @@ class cellautoapp
             if(calc_one_row & board.height>1){
                 board=cellautorule.calc_one_row_func(board);
             }else{
-                // Two buffers swap on each step: calc436 reads board and fills board2, and the old
+                // Two buffers swap on each step: calcnextgeneration reads board and fills board2, and the old
                 // board becomes the scratch buffer for the next step.
                 boardc tmp=board;
-                board=cellautorule.calc436(board,board2);
+                board=cellautorule.calcnextgeneration(board,board2);
                 board2=tmp;
             }
             if(redraw){

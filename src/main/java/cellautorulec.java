@@ -295,7 +295,7 @@ class cellautorulec
 	 * Writes the next generation of board into board2 and returns it. A block away from the edges
 	 * whose neighbour blocks are all background becomes background.
 	 */
-	boardc calc436(boardc board,boardc board2)
+	boardc calcnextgeneration(boardc board,boardc board2)
 	{
 		if(board2==null || board2==board || board2.width!=board.width || board2.height!=board.height)
 			board2=new boardc(board.width,board.height);

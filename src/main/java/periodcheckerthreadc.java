@@ -83,10 +83,10 @@ class periodcheckerthreadc extends Thread
     	{
             	bordersize=cellautoapp.cellautorule.bordersize;
     	}
-		// The board returned by calc436 becomes current, and the old current board becomes the
+		// The board returned by calcnextgeneration becomes current, and the old current board becomes the
 		// scratch board for the next step.
 		final boardc boardw=periodcheckerboard;
-		periodcheckerboard=cellautoapp.cellautorule.calc436(periodcheckerboard,periodcheckerboard2);
+		periodcheckerboard=cellautoapp.cellautorule.calcnextgeneration(periodcheckerboard,periodcheckerboard2);
 		periodcheckerboard2=boardw;
 		period++;
 		// The search window grows by bordersize each generation. For bordersize 1 and period 3,

@@ -114,7 +114,7 @@ class trydiffpositionswindowc extends griddialogc
 				for(int g=0;g<n;g++)
 				{
 					boardc tmp=b;
-					b=cellautoapp.cellautorule.calc436(b,b2);
+					b=cellautoapp.cellautorule.calcnextgeneration(b,b2);
 					b2=tmp;
 				}
 				resultdx[k]=dx;

@@ -114,7 +114,7 @@ public class modelTest
 			b.wrapx=b.wrapy=wrap;
 			for(int i=0;i<300;i++) b.setsq(rand.nextInt(130),rand.nextInt(100),1);
 			for(int i=0;i<3;i++) b.setsq(64+i,64,1);
-			boardc next=r.calc436(b,null);
+			boardc next=r.calcnextgeneration(b,null);
 			for(int x=0;x<130;x++)
 				for(int y=0;y<100;y++)
 					assertEquals(r.getlookuptable(r.getneighborvalue(b,x,y),b.getsq(x,y)),next.getsq(x,y));
@@ -131,13 +131,13 @@ public class modelTest
 		r.setlookuptable(8,1,0);
 		boardc b=new boardc(70,70);
 		b.setsq(35,35,1);
-		boardc b2=r.calc436(b,null);
+		boardc b2=r.calcnextgeneration(b,null);
 		assertEquals(1,b2.get_background_color(0,0));
 		assertEquals(1,b2.getsq(5,5));
 		assertEquals(1,b2.getsq(-3,200));
 		assertEquals(0,b2.getsq(35,35));
 		assertEquals(9,b2.popcount);
-		boardc b3=r.calc436(b2,b);
+		boardc b3=r.calcnextgeneration(b2,b);
 		assertEquals(0,b3.get_background_color(3,3));
 	}
 
