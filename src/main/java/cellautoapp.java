@@ -2607,32 +2607,31 @@ class cellautoapp
 
 static void
 logruletable(String filename) {
-cellautorulec logr = cellautorule;
 
 try {
 	// The file is opened in append mode, so each call adds a further tableoffset/cleartable/table
 	// block.
-	PrintWriter out112 = new PrintWriter(new BufferedWriter(new FileWriter(filename, true)));
+	PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(filename, true)));
 
 	{
-		int toffset = logr.readtableoffset();
-		out112.println("tableoffset" + "," + toffset);
+		int toffset = cellautorule.readtableoffset();
+		out.println("tableoffset" + "," + toffset);
 	}
 
-	out112.println("cleartable"
-	+ "," + logr.tablewidth
-	+ "," + logr.tableheight);
+	out.println("cleartable"
+	+ "," + cellautorule.tablewidth
+	+ "," + cellautorule.tableheight);
 		
-	for(int y = 0; y < logr.tableheight; y++) {
-		out112.print("table");
-		for(int x = 0; x < logr.tablewidth; x++) {
-			int v = logr.getlookuptable(x, y);
-			out112.print("," + v);
+	for(int y = 0; y < cellautorule.tableheight; y++) {
+		out.print("table");
+		for(int x = 0; x < cellautorule.tablewidth; x++) {
+			int v = cellautorule.getlookuptable(x, y);
+			out.print("," + v);
 		}
-		out112.println();
+		out.println();
 	}
 
-	out112.close();
+	out.close();
 } catch (Exception e) { e.printStackTrace(); }
 }
 
@@ -2715,20 +2714,17 @@ getfiletype(String path) {
 }
 
 static void savetext(BufferedWriter bw) {
-cellautorulec s333r = cellautorule;
-boardc s333b = board;
 
 try {
-	double savefileversion2 = savefileversion;
-	PrintWriter out33 = new PrintWriter(bw);
+	PrintWriter out = new PrintWriter(bw);
 
-	out33.println("programname" + "," + programname);
-	out33.println("programversion" + "," + programversion3);
+	out.println("programname" + "," + programname);
+	out.println("programversion" + "," + programversion3);
 
 	if(genewindow != null) {
 		genewindowc g = genewindow;
 		if(g.numgenes > 0) {
-			out33.println("cleargeneruletable"
+			out.println("cleargeneruletable"
 			+ "," + g.numgenes
 			+ "," + g.genewidth
 			+ "," + g.geneheight
@@ -2739,22 +2735,22 @@ try {
 
 			for(int gi = 0; gi < g.numgenes; gi++) {
 			for(int y = 0; y < gh1; y++) {
-				out33.print("generuletable");
+				out.print("generuletable");
 				for(int x = 0; x < gw1; x++) {
 					int v = g.ruletablegene[gi][x][y];
-					out33.print("," + v);
+					out.print("," + v);
 				}
-				out33.println();
+				out.println();
 			}
-			out33.println();
+			out.println();
 			}
 		}
 	}
 
-	out33.println("offset" + "," + offsetx + "," + offsety);
-	out33.println("zoom" + "," + cellautomainwindowc.sqsize);
-	out33.println("seed" + "," + s333r.seed);
-	out33.println("seedinfo"
+	out.println("offset" + "," + offsetx + "," + offsety);
+	out.println("zoom" + "," + cellautomainwindowc.sqsize);
+	out.println("seed" + "," + cellautorule.seed);
+	out.println("seedinfo"
 	+ "," + newgamedialog.seededit.getText()
 	+ "," + newgamedialog.rectwidthedit.getText()
 	+ "," + newgamedialog.rectheightedit.getText()
@@ -2762,33 +2758,33 @@ try {
 	+ "," + newgamedialog.rectoffsetyedit.getText()
 	+ "," + offsetx + "," + offsety);
 
-	out33.println("selected_tool_name" + "," + toolname[toollistindex]);
-	out33.println("generation" + "," + generation);
-	out33.println("fgcolor" + "," + colorboxpanelc.selcolor);
-	out33.println("symmetrybits" + "," + symmetrybits);
-	out33.println("cell_mask" + "," + cell_mask);
+	out.println("selected_tool_name" + "," + toolname[toollistindex]);
+	out.println("generation" + "," + generation);
+	out.println("fgcolor" + "," + colorboxpanelc.selcolor);
+	out.println("symmetrybits" + "," + symmetrybits);
+	out.println("cell_mask" + "," + cell_mask);
 	if(randn > 0) {
-		out33.println("jc_rand_4283" + "," + randb + "," + randn);
+		out.println("jc_rand_4283" + "," + randb + "," + randn);
 	}
 	if(calc_one_row) {
-		out33.println("calc_one_row" + "," + 1);
+		out.println("calc_one_row" + "," + 1);
 	}
 
 	// Exactly one board_wrap line is written, covering all four wrap combinations.
-	if(board.wrapx & board.wrapy) {out33.println("board_wrap" + "," + 1 + "," + 1);}
-	if(board.wrapx & !board.wrapy) {out33.println("board_wrap" + "," + 1 + "," + 0);}
-	if(!board.wrapx & board.wrapy) {out33.println("board_wrap" + "," + 0 + "," + 1);}
-	if(!board.wrapx & !board.wrapy) {out33.println("board_wrap" + "," + 0 + "," + 0);}
+	if(board.wrapx & board.wrapy) {out.println("board_wrap" + "," + 1 + "," + 1);}
+	if(board.wrapx & !board.wrapy) {out.println("board_wrap" + "," + 1 + "," + 0);}
+	if(!board.wrapx & board.wrapy) {out.println("board_wrap" + "," + 0 + "," + 1);}
+	if(!board.wrapx & !board.wrapy) {out.println("board_wrap" + "," + 0 + "," + 0);}
 
-	if(s333r.description != null) {
+	if(cellautorule.description != null) {
 		// The description is split on newlines because every record must fit on one line.
-		String split1[] = s333r.description.split("\n");
-		for(int i1 = 0; i1 < split1.length; i1++) {
-			out33.println("description" + "," + split1[i1]);
+		String descriptionlines[] = cellautorule.description.split("\n");
+		for(int i = 0; i < descriptionlines.length; i++) {
+			out.println("description" + "," + descriptionlines[i]);
 		}
 	}
 
-	out33.println("table_grid_spacing"
+	out.println("table_grid_spacing"
 	+ "," + edittablepanelc.grid_x_spacing
 	+ "," + edittablepanelc.grid_y_spacing
 	+ "," + edittablepanelc.grid_x_spacing2
@@ -2796,124 +2792,122 @@ try {
 	);
 
 	{
-		int sz = s333r.getbordersize();
-		out33.println("clearborder" + "," + sz);
+		int sz = cellautorule.getbordersize();
+		out.println("clearborder" + "," + sz);
 		// The border is a (2*sz+1)-square; e.g. sz=1 gives 3 lines of 3 values. getbordervalue
 		// takes the row offset first, each offset running from -sz to sz.
 		for(int y = 0; y <= sz * 2; y++) {
-			out33.print("border");
+			out.print("border");
 			for(int x = 0; x <= sz * 2; x++) {
-				int v = s333r.getbordervalue(y - sz, x - sz);
-				out33.print("," + v);
+				int v = cellautorule.getbordervalue(y - sz, x - sz);
+				out.print("," + v);
 			}
-			out33.println();
+			out.println();
 		}
 	}
 
 	{
-		int nc = s333r.getnumcolors();
-		out33.println("numcolors" + "," + nc);
-		out33.println("seednumcolors" + "," + seednumcolors);
+		int nc = cellautorule.getnumcolors();
+		out.println("numcolors" + "," + nc);
+		out.println("seednumcolors" + "," + seednumcolors);
 		for(int i = 0; i < nc; i++) {
 			int v;
-			v = s333r.getcellvalue(i);
-			out33.println("cellvalue" + "," + i + "," + v);
+			v = cellautorule.getcellvalue(i);
+			out.println("cellvalue" + "," + i + "," + v);
 			{
 				int r;
 				int g;
 				int b;
-				Color c = s333r.getcellvaluecolor(i);
+				Color c = cellautorule.getcellvaluecolor(i);
 				r = c.getRed();
 				g = c.getGreen();
 				b = c.getBlue();
-				out33.println("cellvaluecolor" + "," + i + "," + r + "," + g + "," + b);
+				out.println("cellvaluecolor" + "," + i + "," + r + "," + g + "," + b);
 			}
 		}
 	}
 
-	if(s333r.rulefamily != null) {
-		out33.print("rulefamily" + "," + s333r.rulefamily.getname());
-		for(int i1 = 0; i1 < s333r.rulefamily.getnumargs(); i1++) {
-			out33.print("," + s333r.rulefamily.getarg(i1));
+	if(cellautorule.rulefamily != null) {
+		out.print("rulefamily" + "," + cellautorule.rulefamily.getname());
+		for(int i = 0; i < cellautorule.rulefamily.getnumargs(); i++) {
+			out.print("," + cellautorule.rulefamily.getarg(i));
 		} 
-		out33.println();
+		out.println();
 
 		Vector ruleoptionslines = new Vector();
-		s333r.rulefamily.writelines(ruleoptionslines);
+		cellautorule.rulefamily.writelines(ruleoptionslines);
 		int nr = ruleoptionslines.size();
 
 		if(nr > 0) {
-			out33.println("rulefamily_options_begin");
-			for(int i2 = 0; i2 < nr; i2++) {
-				out33.println((String)ruleoptionslines.get(i2));
+			out.println("rulefamily_options_begin");
+			for(int i = 0; i < nr; i++) {
+				out.println((String)ruleoptionslines.get(i));
 			}
-			out33.println("rulefamily_options_end");
+			out.println("rulefamily_options_end");
 		}
 	}
 
-	for(int y = 0; y < s333b.background_tile_sub_board.get_height(); y++) {
-		out33.print("bgcolor");
-		for(int x = 0; x < s333b.background_tile_sub_board.get_width(); x++) {
-			int v = s333b.background_tile_sub_board.getsq(x, y);
-			out33.print("," + v);
+	for(int y = 0; y < board.background_tile_sub_board.get_height(); y++) {
+		out.print("bgcolor");
+		for(int x = 0; x < board.background_tile_sub_board.get_width(); x++) {
+			int v = board.background_tile_sub_board.getsq(x, y);
+			out.print("," + v);
 		}
-		out33.println();
+		out.println();
 	}
 
 	{
-		int toffset = s333r.readtableoffset();
-		out33.println("tableoffset" + "," + toffset);
+		int toffset = cellautorule.readtableoffset();
+		out.println("tableoffset" + "," + toffset);
 	}
 
-	out33.println("cleartable"
-	+ "," + s333r.tablewidth
-	+ "," + s333r.tableheight);
+	out.println("cleartable"
+	+ "," + cellautorule.tablewidth
+	+ "," + cellautorule.tableheight);
 		
-	for(int y = 0; y < s333r.tableheight; y++) {
-		out33.print("table");
-		for(int x = 0; x < s333r.tablewidth; x++) {
-			int v = s333r.getlookuptable(x, y);
-			out33.print("," + v);
+	for(int y = 0; y < cellautorule.tableheight; y++) {
+		out.print("table");
+		for(int x = 0; x < cellautorule.tablewidth; x++) {
+			int v = cellautorule.getlookuptable(x, y);
+			out.print("," + v);
 		}
-		out33.println();
+		out.println();
 	}
 
 	// The tableused rows are written only when some table entries are unused.
-	if(!s333r.lookuptableallused) {
-		for(int y = 0; y < s333r.tableheight; y++) {
-			out33.print("tableused");
-			for(int x = 0; x < s333r.tablewidth; x++) {
-				int v = s333r.getlookuptableused(x, y);
-				out33.print("," + v);
+	if(!cellautorule.lookuptableallused) {
+		for(int y = 0; y < cellautorule.tableheight; y++) {
+			out.print("tableused");
+			for(int x = 0; x < cellautorule.tablewidth; x++) {
+				int v = cellautorule.getlookuptableused(x, y);
+				out.print("," + v);
 			}
-			out33.println();
+			out.println();
 		}
 	}
 
 	for(int i = 0; i < 2; i++) {
 		int v0, v1;
-		v0 = s333r.readborderflip(0, i);
-		v1 = s333r.readborderflip(1, i);
-		out33.println("borderflip" + "," + v0 + "," + v1);
+		v0 = cellautorule.readborderflip(0, i);
+		v1 = cellautorule.readborderflip(1, i);
+		out.println("borderflip" + "," + v0 + "," + v1);
 	}
 
-	out33.println("clearboard" + "," + s333b.width + "," + s333b.height);
+	out.println("clearboard" + "," + board.width + "," + board.height);
 	// Empty rows are skipped, so each written row carries its own index.
-	for(int y = 0; y < s333b.height; y++) {
-		boolean empty = s333b.emptyline(y);
+	for(int y = 0; y < board.height; y++) {
+		boolean empty = board.emptyline(y);
 		if(!empty) {
-			String txt1;
-			txt1 = s333b.writerle(y);
-			out33.println("line" + "," + y + "," + txt1);
+			out.println("line" + "," + y + "," + board.writerle(y));
 		}
 	}
 
 	if(selw > 0 && selh > 0) {
-		out33.println("clearselection" + "," + selx + "," + sely + "," + selw + "," + selh);
+		out.println("clearselection" + "," + selx + "," + sely + "," + selw + "," + selh);
 		// The save file writes the selection one column per line (x outer), unlike the clipboard
 		// format, which writes one row per line.
 		for(int x = 0; x < selw; x++) {
-			out33.print("selection" + ",");
+			out.print("selection" + ",");
 			StringBuffer buffer = new StringBuffer();
 			for(int y = 0; y < selh; y++) {
 				int v;
@@ -2926,7 +2920,7 @@ try {
 
 				// savefileversion is 1.8 here, so this branch always applies. Empty cells then use
 				// the blank style chosen by selectiontextbackground.
-				if(v == 0 & savefileversion2 > 1.045) {
+				if(v == 0 & savefileversion > 1.045) {
 					if(selectiontextbackground == 1) {
 						c0 = ' '; c1 = ' ';
 					}
@@ -2939,11 +2933,11 @@ try {
 				buffer.append(c1);
 			}
 
-			out33.println(buffer.toString());
+			out.println(buffer.toString());
 		}
 	}
 
-	out33.close();
+	out.close();
 } catch (Exception e) {
 	cutseldata();
 	e.printStackTrace();
@@ -2952,7 +2946,6 @@ try {
 
 static void
 updatestatusbar() {
-	boardc s333b = (boardc)board;
 	int v1 = undodata.size() + boardstate.s;
 	int v2 = redodata.size();
 	String txt = "";
@@ -2984,7 +2977,7 @@ updatestatusbar() {
 
 	txt += " tool: " + toolname[toollistindex];
 
-	txt += " board size " + s333b.width + "x" + s333b.height;
+	txt += " board size " + board.width + "x" + board.height;
 	txt += " pop count " + board.popcount;
 
 	if(selw > 0 && selh > 0) {
@@ -3027,59 +3020,58 @@ createImageIcon(String path, String description) {
 
 static String
 write_ruletable_to_string() {
-cellautorulec logr = cellautorule;
-StringWriter sw1;
-PrintWriter out1;
+StringWriter sw;
+PrintWriter out;
 
-sw1 = new StringWriter();
-out1 = new PrintWriter(sw1);
+sw = new StringWriter();
+out = new PrintWriter(sw);
 
-out1.println("alex_cellauto_ruletable_clipboard" + "," + 1); // version
+out.println("alex_cellauto_ruletable_clipboard" + "," + 1); // version
 
 {
-	for(int y = 0; y < logr.tableheight; y++) {
+	for(int y = 0; y < cellautorule.tableheight; y++) {
 		int x;
-		out1.print("table");
-		for(x = 0; x < logr.tablewidth; x++) {
-			int v = logr.getlookuptable(x, y);
-			out1.print("," + v);
+		out.print("table");
+		for(x = 0; x < cellautorule.tablewidth; x++) {
+			int v = cellautorule.getlookuptable(x, y);
+			out.print("," + v);
 		}
-		out1.println();
+		out.println();
 	}
 }
 
 {
-	for(int i = 0; i < logr.numcolors; i++) {
+	for(int i = 0; i < cellautorule.numcolors; i++) {
 		int v;
-		v = logr.getcellvalue(i);
-		out1.println("cellvalue" + "," + i + "," + v);
+		v = cellautorule.getcellvalue(i);
+		out.println("cellvalue" + "," + i + "," + v);
 		{
 			int r, g, b;
-			Color c = logr.getcellvaluecolor(i);
+			Color c = cellautorule.getcellvaluecolor(i);
 			r = c.getRed();
 			g = c.getGreen();
 			b = c.getBlue();
-			out1.println("cellvaluecolor" + "," + i
+			out.println("cellvaluecolor" + "," + i
 			+ "," + r + "," + g + "," + b);
 		}
 	}
 }
 
-return sw1.toString();
+return sw.toString();
 }
 
 static String
 writeselectiontostring() {
-StringWriter sw1;
-PrintWriter out1;
+StringWriter sw;
+PrintWriter out;
 
-sw1 = new StringWriter();
-out1 = new PrintWriter(sw1);
+sw = new StringWriter();
+out = new PrintWriter(sw);
 
-out1.println("javacellautoruleclipboard" + "," + 1); // version
-out1.println("clipboardsize" + "," + selx + "," + sely + "," + selw + "," + selh);
+out.println("javacellautoruleclipboard" + "," + 1); // version
+out.println("clipboardsize" + "," + selx + "," + sely + "," + selw + "," + selh);
 for(int y = 0; y < selh; y++) {
-	out1.print("clipboarddata" + ",");
+	out.print("clipboarddata" + ",");
 
 	StringBuffer buffer = new StringBuffer();
 	for(int x = 0; x < selw; x++) {
@@ -3100,45 +3092,44 @@ for(int y = 0; y < selh; y++) {
 		buffer.append(c0);
 		buffer.append(c1);
 	}
-	out1.println(buffer.toString());
+	out.println(buffer.toString());
 }
-return sw1.toString();
+return sw.toString();
 }
 
 static void
 read_ruletable_from_string(String clipboarddata) {
-BufferedReader bufreader1 = new BufferedReader(new StringReader(clipboarddata));
-String line1;
-cellautorulec logr = cellautorule;
+BufferedReader reader = new BufferedReader(new StringReader(clipboarddata));
+String line;
 
 try {
 	// The table first grows to at least numcolors rows, so the appended rows start after every
 	// existing state.
-	if(logr.tableheight < logr.getnumcolors()) {
-		logr.resizetable(logr.tablewidth, logr.getnumcolors());
+	if(cellautorule.tableheight < cellautorule.getnumcolors()) {
+		cellautorule.resizetable(cellautorule.tablewidth, cellautorule.getnumcolors());
 	}
 
 	{
 		int ctableheight;
-		ctableheight = logr.tableheight;
+		ctableheight = cellautorule.tableheight;
 
-		for(line1 = bufreader1.readLine(); line1 != null; line1 = bufreader1.readLine()) {
-		String parts[] = line1.split(",");
+		for(line = reader.readLine(); line != null; line = reader.readLine()) {
+		String parts[] = line.split(",");
 		String cmd = parts[0];
 
 		if(cmd.equals("table")) {
 			// Each table line appends one row. Pasted values are shifted by the original height;
 			// e.g. with height 4, a pasted 2 is stored as 6. Columns beyond tablewidth are
 			// dropped.
-			int y = logr.tableheight;
-			logr.resizetable(logr.tablewidth, logr.tableheight + 1);
-			for(int i1 = 1; i1 < parts.length; i1++) {
-				int x = i1 - 1;
+			int y = cellautorule.tableheight;
+			cellautorule.resizetable(cellautorule.tablewidth, cellautorule.tableheight + 1);
+			for(int i = 1; i < parts.length; i++) {
+				int x = i - 1;
 				// A malformed number throws NumberFormatException, which the IOException handler
 				// does not catch.
-				int v0 = Integer.valueOf(parts[i1]);
-				if(x < logr.tablewidth) {
-					logr.setlookuptable(x, y, v0 + ctableheight);
+				int v0 = Integer.valueOf(parts[i]);
+				if(x < cellautorule.tablewidth) {
+					cellautorule.setlookuptable(x, y, v0 + ctableheight);
 				}
 			}
 		}
@@ -3147,8 +3138,7 @@ try {
 			// Cell values and colours get the same ctableheight shift as the table rows, so they
 			// describe the appended states.
 			int cellnumber = Integer.valueOf(parts[1]) + ctableheight;
-			Integer v3 = Integer.valueOf(parts[2]);
-			logr.setcellvalue(cellnumber, v3);
+			cellautorule.setcellvalue(cellnumber, Integer.valueOf(parts[2]));
 		}
 
 		if(cmd.equals("cellvaluecolor")) {
@@ -3157,7 +3147,7 @@ try {
 			r = Integer.valueOf(parts[2]);
 			g = Integer.valueOf(parts[3]);
 			b = Integer.valueOf(parts[4]);
-			logr.setcellvaluecolor(cellnumber + ctableheight, new Color(r, g, b));
+			cellautorule.setcellvaluecolor(cellnumber + ctableheight, new Color(r, g, b));
 		}
 		}
 	}
@@ -3166,8 +3156,8 @@ try {
 
 static void
 readselectionfromstring(String clipboarddata) {
-BufferedReader bufreader1 = new BufferedReader(new StringReader(clipboarddata));
-String line1;
+BufferedReader reader = new BufferedReader(new StringReader(clipboarddata));
+String line;
 
 try {
 	// The existing selection goes through pasteseldata and its corners are cleared before seldata
@@ -3179,9 +3169,9 @@ try {
 
 	{
 		int y = 0;
-		for(line1 = bufreader1.readLine();
-			line1 != null; line1 = bufreader1.readLine()) {
-			String parts[] = line1.split(",");
+		for(line = reader.readLine();
+			line != null; line = reader.readLine()) {
+			String parts[] = line.split(",");
 			String cmd = parts[0];
 
 			if(cmd.equals("clipboardsize")) {
@@ -3207,9 +3197,9 @@ try {
 				int x = 0;
 				String cdata = parts[1];
 				int clen = cdata.length();
-				for(int i1 = 0; i1 < clen / 2; i1++) {
-					char c0 = cdata.charAt(i1 * 2 + 0);
-					char c1 = cdata.charAt(i1 * 2 + 1);
+				for(int i = 0; i < clen / 2; i++) {
+					char c0 = cdata.charAt(i * 2 + 0);
+					char c1 = cdata.charAt(i * 2 + 1);
 					int v0 = c0 - 97;
 					int v1 = c1 - 97;
 					if(x < selw && y < selh) {
@@ -3285,7 +3275,6 @@ static String read_string(RandomAccessFile rfile) {
 
 static int openjcc(RandomAccessFile rfile) {
 try {
-	cellautorulec logr = cellautorule;
 
 	{
 		// The file must start with '4', CR, LF. Any other header returns -1 before any colour is
@@ -3313,7 +3302,7 @@ try {
 		r = (rfile.read() & 0x3f) << 2;
 		g = (rfile.read() & 0x3f) << 2;
 		b = (rfile.read() & 0x3f) << 2;
-		logr.setcellvaluecolor(i, new Color(r, g, b));
+		cellautorule.setcellvaluecolor(i, new Color(r, g, b));
 	}
 } catch (IOException e) { throw new UncheckedIOException(e); }
 
@@ -3326,7 +3315,6 @@ return 0;
 	 * otherwise returns 0. An I/O error goes on to the caller.
 	 */
 	static int openjcp(RandomAccessFile f) {
-		cellautorulec cellauto173 = cellautorule;
 		int r,c,x,y;
 		board = new boardc(322,200);
 		try {
@@ -3401,7 +3389,7 @@ return 0;
 			// board2 starts as a copy and is then recoloured so that its cell states match the
 			// computed background colour.
 			board2 = new boardc(board);
-			board2 = cellauto173.calcbgcolor(board,board2);
+			board2 = cellautorule.calcbgcolor(board,board2);
 			board2.changecellstates(
 					board.get_background_color(0,0),
 					board2.get_background_color(0,0));
@@ -3413,46 +3401,43 @@ return 0;
 	 * counts four neighbours and p=1 counts eight, and the local state keeps 6-p bits.
 	 */
 	static void setuprugrule(int p) {
-		cellautorulec cellauto173 = cellautorule;
-		cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("rug_avereging");
-		((rug_avereging_rulefamilyc)cellauto173.rulefamily).num_bits_of_local_state = 6-p;
-		cellauto173.setbordervalue(0,0,0);
-		cellauto173.setbordervalue(0,-1,1);
-		cellauto173.setbordervalue(-1,0,1);
-		cellauto173.setbordervalue(1,0,1);
-		cellauto173.setbordervalue(0,1,1);
+		cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("rug_avereging");
+		((rug_avereging_rulefamilyc)cellautorule.rulefamily).num_bits_of_local_state = 6-p;
+		cellautorule.setbordervalue(0,0,0);
+		cellautorule.setbordervalue(0,-1,1);
+		cellautorule.setbordervalue(-1,0,1);
+		cellautorule.setbordervalue(1,0,1);
+		cellautorule.setbordervalue(0,1,1);
 
-		cellauto173.setbordervalue(-1,-1,p);
-		cellauto173.setbordervalue(1,-1,p);
-		cellauto173.setbordervalue(-1,1,p);
-		cellauto173.setbordervalue(1,1,p);
+		cellautorule.setbordervalue(-1,-1,p);
+		cellautorule.setbordervalue(1,-1,p);
+		cellautorule.setbordervalue(-1,1,p);
+		cellautorule.setbordervalue(1,1,p);
 	}
 	static void loadjccode(String code) {
-		cellautorulec cellauto173 = cellautorule;
 		System.out.println("code is "+code);
 		// Codes are matched case-insensitively. An unknown code only shows an error and leaves the
 		// rule family as it was.
 		code = code.toLowerCase();
 		if (code.equals("semi8")) { setuprugrule(1); return;}
 		if (code.equals("semi4")) { setuprugrule(0); return;}
-		if (code.equals("langton")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_langton"); return;}
-		if (code.equals("vonn3")) { cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_vonn3"); return;}
-		if (code.equals("margolus")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus"); return;}
-		if (code.equals("vonn2")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_vonn2"); return;}
-		if (code.equals("switch")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_switch"); return;}
-		if (code.equals("cycle")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_cycle"); return;}
-		if (code.equals("average")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_average"); return;}
-		if (code.equals("marg5tot")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_tot5"); return;}
-		if (code.equals("marg6rug")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_rug6"); return;}
-		if (code.equals("marg5sum")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_sum5"); return;}
-		if (code.equals("marg8sum")) {  cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_sum8"); return;}
-		if (code.equals("average4")) {cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("jc_average4"); return;}
+		if (code.equals("langton")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_langton"); return;}
+		if (code.equals("vonn3")) { cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_vonn3"); return;}
+		if (code.equals("margolus")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus"); return;}
+		if (code.equals("vonn2")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_vonn2"); return;}
+		if (code.equals("switch")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_switch"); return;}
+		if (code.equals("cycle")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_cycle"); return;}
+		if (code.equals("average")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_average"); return;}
+		if (code.equals("marg5tot")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_tot5"); return;}
+		if (code.equals("marg6rug")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_rug6"); return;}
+		if (code.equals("marg5sum")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_sum5"); return;}
+		if (code.equals("marg8sum")) {  cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_margolus_sum8"); return;}
+		if (code.equals("average4")) {cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("jc_average4"); return;}
 		JOptionPane.showMessageDialog(cellautowindowframe,new JLabel("error: can not load code: "+code),
 				"error",JOptionPane.ERROR_MESSAGE);
 	}
 
 	static int openjc(RandomAccessFile f, String dir) {
-		cellautorulec cellauto173 = cellautorule;
 		int r,j = 0, i = 0;
 		int m1, m2, m3, nx, ny, v;
 		randb = 0; randn = 0;
@@ -3465,30 +3450,30 @@ return 0;
 
 			// The 11-byte header probe consumed data, but jc table records start at byte 0.
 			f.seek(0);
-			cellauto173.rulefamily = null;
+			cellautorule.rulefamily = null;
 			calc_one_row = false;
-			cellauto173.cleartable(256,256);
-			cellauto173.clearborder(1);
+			cellautorule.cleartable(256,256);
+			cellautorule.clearborder(1);
 			// The eight neighbours carry weights 128..1 and the centre carries 0, so a
 			// neighbourhood sums to an 8-bit mask that indexes the table.
-			cellauto173.setbordervalue(-1, -1, 128); //set default border
-			cellauto173.setbordervalue(0, -1, 64);
-			cellauto173.setbordervalue(1, -1, 32);
-			cellauto173.setbordervalue(-1, 0, 16);
-			cellauto173.setbordervalue(1, 0, 8);
-			cellauto173.setbordervalue(-1, 1, 4);
-			cellauto173.setbordervalue(0, 1, 2);
-			cellauto173.setbordervalue(1, 1, 1);
-			cellauto173.setbordervalue(0, 0, 0);
-			i = cellauto173.getnumcolors();
-			cellauto173.setnumcolors(256);
+			cellautorule.setbordervalue(-1, -1, 128); //set default border
+			cellautorule.setbordervalue(0, -1, 64);
+			cellautorule.setbordervalue(1, -1, 32);
+			cellautorule.setbordervalue(-1, 0, 16);
+			cellautorule.setbordervalue(1, 0, 8);
+			cellautorule.setbordervalue(-1, 1, 4);
+			cellautorule.setbordervalue(0, 1, 2);
+			cellautorule.setbordervalue(1, 1, 1);
+			cellautorule.setbordervalue(0, 0, 0);
+			i = cellautorule.getnumcolors();
+			cellautorule.setnumcolors(256);
 			// Only colour indices added beyond the previous count get random colours; existing
 			// ones are kept.
 			for (;i<256;i++)
-				cellauto173.setcellvaluecolor(i,getrandomcolor());
+				cellautorule.setcellvaluecolor(i,getrandomcolor());
 			for (i=0;i<256;i++) {
-				if ((i & 1)==1) cellauto173.setcellvalue(i,1);
-				else cellauto173.setcellvalue(i,0);
+				if ((i & 1)==1) cellautorule.setcellvalue(i,1);
+				else cellautorule.setcellvalue(i,0);
 			}
 
 			r = f.read();
@@ -3499,14 +3484,14 @@ return 0;
 				if (r==RLUNCOMP) {
 					for (m1=0;m1<256;m1++)
 						for (m2=0;m2<256;m2++) {
-							cellauto173.setlookuptable(m2,m1,ItoU(f.read()));
+							cellautorule.setlookuptable(m2,m1,ItoU(f.read()));
 						}
 				}
 				if (r==RLCOPYB) {
 					m1 = f.read(); // cpy from row
 					for (m2=0;m2<256;m2++)
-						cellauto173.setlookuptable(m2,i,
-								cellauto173.getlookuptable(m2,m1));
+						cellautorule.setlookuptable(m2,i,
+								cellautorule.getlookuptable(m2,m1));
 					r = f.read();
 				} else {
 					//do the run length encoding
@@ -3515,18 +3500,18 @@ return 0;
 							m1 = f.read(); // length of run
 							m2 = f.read(); // what the run is of
 							for (m3=0;m3<=m1;m3++) {
-								cellauto173.setlookuptable(j,i,ItoU(m2)); j++;
+								cellautorule.setlookuptable(j,i,ItoU(m2)); j++;
 							}
 						}
 						if (r==RLONEB) {
 							m1 = f.read(); // what the run is of
-							cellauto173.setlookuptable(j,i,ItoU(m1)); j++;
+							cellautorule.setlookuptable(j,i,ItoU(m1)); j++;
 						}
 						if (r==RLUNCS) {
 							m1 = f.read(); // length of run
 							for(m3=0;m3<=m1;m3++) {
 								m2 = f.read(); // what the run is of
-								cellauto173.setlookuptable(j,i,ItoU(m2)); j++;
+								cellautorule.setlookuptable(j,i,ItoU(m2)); j++;
 							}
 						}
 					}
@@ -3619,15 +3604,15 @@ return 0;
 				int t[][] = new int[256][256];
 				for (m1=0;m1<256;m1++)
 					for (m2=0;m2<256;m2++)
-						t[m2][ItoU(m1)] = cellauto173.getlookuptable(m2,m1);
+						t[m2][ItoU(m1)] = cellautorule.getlookuptable(m2,m1);
 				for (m1=0;m1<256;m1++)
 					for (m2=0;m2<256;m2++)
-						cellauto173.setlookuptable(m2,m1,t[m2][m1]);
+						cellautorule.setlookuptable(m2,m1,t[m2][m1]);
 			}
 
 			if ((r>=2)&(r<10)) {
-				cellauto173.rulefamily = abstractcellautorulefamily.getrulefamily("cell_auto_1d");
-				ca1drulefamilyc ca1dr = (ca1drulefamilyc)(cellauto173.rulefamily);
+				cellautorule.rulefamily = abstractcellautorulefamily.getrulefamily("cell_auto_1d");
+				ca1drulefamilyc ca1dr = (ca1drulefamilyc)(cellautorule.rulefamily);
 				calc_one_row = true;
 				// Eight cells at one bit each, with slot 4 left out. The cell value is the low
 				// bit.
@@ -3643,7 +3628,7 @@ return 0;
 					ca1dr.set_neighborhood_value(8,1);
 
 					for (m1=0;m1<256;m1++)
-						cellauto173.setcellvalue(m1,m1 & 1);
+						cellautorule.setcellvalue(m1,m1 & 1);
 				}
 				// Four cells at two bits each (64,16,4,1), and the value is the low two bits.
 				if (v==4) { //one dimintional with nearest neighbors 2
@@ -3654,7 +3639,7 @@ return 0;
 					ca1dr.set_neighborhood_value(4,1);
 
 					for (m1=0;m1<256;m1++)
-						cellauto173.setcellvalue(m1,m1 & 3);
+						cellautorule.setcellvalue(m1,m1 & 3);
 				}
 				// Two cells at four bits each (16,1), and the value is the low four bits.
 				if (v==8) { //one dimintional with nearest neighbors 4
@@ -3663,7 +3648,7 @@ return 0;
 					ca1dr.set_neighborhood_value(2,1);
 
 					for (m1=0;m1<256;m1++)
-						cellauto173.setcellvalue(m1,m1 & 15);
+						cellautorule.setcellvalue(m1,m1 & 15);
 				}
 			}
 			// The rug rule types always turn wrapping on, whatever the flag bit said.
@@ -3697,8 +3682,8 @@ return 0;
 					}
 			}
 
-			cellautoapp.edittablewindow.vscroll.setMaximum(cellauto173.tableheight-2);
-			cellautoapp.edittablewindow.hscroll.setMaximum(cellauto173.tablewidth-4);
+			cellautoapp.edittablewindow.vscroll.setMaximum(cellautorule.tableheight-2);
+			cellautoapp.edittablewindow.hscroll.setMaximum(cellautorule.tablewidth-4);
 
 		} catch (IOException e) {throw new UncheckedIOException(e);}
 		return 0;
@@ -3721,9 +3706,8 @@ return 0;
 
 		randb = 0;
 		randn = 0;
-		cellautorulec cellauto173 = cellautorule;
-		cellauto173.clearborder(2);
-		cellauto173.rulefamily = null;
+		cellautorule.clearborder(2);
+		cellautorule.rulefamily = null;
 		// The format has no row mode, so a 1-D rule loaded before does not carry over.
 		calc_one_row = false;
 		try (f) {
@@ -3736,16 +3720,16 @@ return 0;
 				return -1; //not an sqc file but one in the other program's format
 			}
 
-			cellauto173.setcellvaluecolor(0,Color.black);
-			cellauto173.setcellvaluecolor(1,Color.red);
-			cellauto173.setcellvaluecolor(2,Color.green);
-			cellauto173.setcellvaluecolor(3,Color.blue);
-			cellauto173.setcellvaluecolor(4,Color.yellow);
-			cellauto173.setcellvaluecolor(5,Color.cyan);
-			cellauto173.setcellvaluecolor(6,Color.magenta);
-			cellauto173.setcellvaluecolor(7,Color.orange);
-			cellauto173.setcellvaluecolor(8,Color.pink);
-			cellauto173.setcellvaluecolor(9,Color.lightGray);
+			cellautorule.setcellvaluecolor(0,Color.black);
+			cellautorule.setcellvaluecolor(1,Color.red);
+			cellautorule.setcellvaluecolor(2,Color.green);
+			cellautorule.setcellvaluecolor(3,Color.blue);
+			cellautorule.setcellvaluecolor(4,Color.yellow);
+			cellautorule.setcellvaluecolor(5,Color.cyan);
+			cellautorule.setcellvaluecolor(6,Color.magenta);
+			cellautorule.setcellvaluecolor(7,Color.orange);
+			cellautorule.setcellvaluecolor(8,Color.pink);
+			cellautorule.setcellvaluecolor(9,Color.lightGray);
 			while (ss != null) {
 				ls = ss.split(" ");
 				co = ls[0];
@@ -3773,28 +3757,28 @@ return 0;
 				// both are known.
 				if (co.equals("#noStates")) {
 					nx = Integer.valueOf(ls[2]);
-					cellauto173.setnumcolors(nx);
-					if (numc > 0) cellauto173.cleartable(numc,nx);
+					cellautorule.setnumcolors(nx);
+					if (numc > 0) cellautorule.cleartable(numc,nx);
 				}
 				if (co.equals("#noCounts")) {
 					numc = Integer.valueOf(ls[2]);
-					if (nx > 0) cellauto173.cleartable(numc,nx);
+					if (nx > 0) cellautorule.cleartable(numc,nx);
 				}
 				if (co.equals("#SW")) {
 					for (s=1;s<ls.length; s++)
-						cellauto173.setcellvalue(s+x-1,Integer.valueOf(ls[s]));
+						cellautorule.setcellvalue(s+x-1,Integer.valueOf(ls[s]));
 					x+=ls.length-1;
 				}
 				if (co.equals("#NW")) {
 					// Five values per line fill columns -2..2 of row y-2, so five lines give the
 					// 5x5 border.
 					for (s=1;s<6; s++)
-						cellauto173.setbordervalue(s-3,y-2,Integer.valueOf(ls[s]));
+						cellautorule.setbordervalue(s-3,y-2,Integer.valueOf(ls[s]));
 					y++;
 				}
 				if (co.equals("#RT")) {
 					for (s=1;s<ls.length; s++)
-						cellauto173.setlookuptable(s-1,j,Integer.valueOf(ls[s]));
+						cellautorule.setlookuptable(s-1,j,Integer.valueOf(ls[s]));
 					j++;
 				}
 				// Pattern lines are concatenated and decoded only after the whole file is read.
@@ -3809,8 +3793,8 @@ return 0;
 				cellautoapp.newgamedialog.widthedit.setText(Integer.toString(rx));
 				cellautoapp.newgamedialog.heightedit.setText(Integer.toString(ry));
 			}
-			edittablewindow.vscroll.setMaximum(cellauto173.tableheight-2);
-			edittablewindow.hscroll.setMaximum(cellauto173.tablewidth-4);
+			edittablewindow.vscroll.setMaximum(cellautorule.tableheight-2);
+			edittablewindow.hscroll.setMaximum(cellautorule.tablewidth-4);
 			f.close();
 		} catch (IOException e) {throw new UncheckedIOException(e);}
 		return 0;
@@ -4030,16 +4014,16 @@ return 0;
 					genewindowc genewindow=cellautoapp.genewindow;
 					if(linetoken_values.equals("cleargeneruletable"))
 					{
-						int intValue=Integer.valueOf(linetoken[1]);
-						int intValue1=Integer.valueOf(linetoken[2]);
-						int intValue2=Integer.valueOf(linetoken[3]);
-						int intValue3=Integer.valueOf(linetoken[4]);
+						int numgenes=Integer.valueOf(linetoken[1]);
+						int genewidth=Integer.valueOf(linetoken[2]);
+						int geneheight=Integer.valueOf(linetoken[3]);
+						int selgene=Integer.valueOf(linetoken[4]);
 						if(genewindow==null) genewindow=cellautoapp.genewindow=new genewindowc("genes");
-						genewindow.numgenes=intValue;
-						genewindow.genewidth=intValue1;
-						genewindow.geneheight=intValue2;
-						genewindow.selgene=intValue3;
-						genewindow.ruletablegene=new byte[intValue][intValue1][intValue2];
+						genewindow.numgenes=numgenes;
+						genewindow.genewidth=genewidth;
+						genewindow.geneheight=geneheight;
+						genewindow.selgene=selgene;
+						genewindow.ruletablegene=new byte[numgenes][genewidth][geneheight];
 					}
 					if(linetoken_values.equals("generuletable"))
 					{
