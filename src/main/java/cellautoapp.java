@@ -527,10 +527,6 @@ class cellautoapp
 				seldata[x][y]=tmp[x][y];
 			}
 		}
-		x=selx1;
-		y=sely1;
-		x=selx2;
-		y=sely2;
 		cellautomainwindow.repaint();
 
 	}
@@ -567,10 +563,6 @@ class cellautoapp
 				seldata[x][y]=tmp[x][y];
 			}
 		}
-		x=selx1;
-		y=sely1;
-		x=selx2;
-		y=sely2;
 
 		cellautomainwindow.repaint();
 	}
@@ -802,11 +794,8 @@ class cellautoapp
 
 
     static void zoom(int xpos,int ypos,boolean z){
-		int w =20;
-		int h =20;
-		
-		w=cellautomainwindow.getWidth();
-		h=cellautomainwindow.getHeight();
+		int w=cellautomainwindow.getWidth();
+		int h=cellautomainwindow.getHeight();
 
 		if(z==ZOOM_IN){
 			cellautomainwindowc.sqsize++;
@@ -1080,8 +1069,8 @@ class cellautoapp
     // other bits are kept. With randb=2 and randn=1, only the bit of value 4 changes. Only board
     // is changed, not board2.
     for(b=randb;b<randb+randn;b++)
-      for(x=0;x<((boardc)board).width;x++)
-        for(y=0;y<((boardc)board).height;y++) {
+      for(x=0;x<board.width;x++)
+        for(y=0;y<board.height;y++) {
           r = rand.nextInt(2);
           v = board.getsq(x,y);
           if (r == 1) v = v | (1 << b);
@@ -1149,7 +1138,7 @@ class cellautoapp
       
     cellautorule = state.c;
 
-    ((boardc)(state.board)).usenonemptyblocks();
+    state.board.usenonemptyblocks();
 
     board = state.board;
     // board2 is not stored in the state; it is rebuilt from the restored board.
@@ -1914,7 +1903,7 @@ class cellautoapp
 							error=1;
 							if(duplicatewarning==false)System.out.println(errormsg);
 						}
-						if(duplicatewarning==false)keyword_line_hashmap.put(keyword, new Integer(linenumber));
+						if(duplicatewarning==false)keyword_line_hashmap.put(keyword, linenumber);
 					}
 					// The keyword is accepted, so it is not reported as unknown, but it still
 					// raises the error dialog.
@@ -2254,9 +2243,8 @@ class cellautoapp
 						gridon=false;
 						keywordfound=true;
 					}
-					String defaulttablefiletoload="";
 					if(keyword.equals("defaultfilenametoload")){
-						cellautoapp.filename=defaulttablefiletoload=linesplit[1];
+						cellautoapp.filename=linesplit[1];
 						keywordfound=true;
 					}
 						
@@ -3242,10 +3230,10 @@ static int read_address(RandomAccessFile rfile) {
 	try {
 		int b1, b2, b3, b4;
 
-		b1 = (int)rfile.read();
-		b2 = (int)rfile.read();
-		b3 = (int)rfile.read();
-		b4 = (int)rfile.read();
+		b1 = rfile.read();
+		b2 = rfile.read();
+		b3 = rfile.read();
+		b4 = rfile.read();
 		// This is a little-endian 32-bit read; e.g. bytes 0x10,0x02,0,0 give 528. On IOException r
 		// stays 0.
 		r = b1 + (b2 << 8) + (b3 << 16) + (b4 << 24);
@@ -3264,9 +3252,8 @@ static String read_string(RandomAccessFile rfile) {
 		int sz = rfile.read();
 		byte bt[] = new byte[sz - 1];
 		rfile.read(bt, 0, sz - 1);
-		int r = rfile.read();
-		String s = new String(bt);
-		return s;
+		rfile.read();
+		return new String(bt);
 	} catch (IOException e) {
 		e.printStackTrace();
 		return "";
@@ -3924,8 +3911,7 @@ return 0;
 			s=((String)(bgtiles.get(tiley))).split(",");
 			for(tilex=0;tilex<s.length-1;tilex++)
 			{
-				int a1=Integer.valueOf(s[tilex+1]);
-				board.background_tile_sub_board.setsq(tilex,tiley,a1);
+				board.background_tile_sub_board.setsq(tilex,tiley,Integer.valueOf(s[tilex+1]));
 			}
 		}
 	}
@@ -4412,7 +4398,6 @@ return 0;
 			cellautoapp.board.dfcolor=dfcolor;
 			colorlistindex=fgcolor;
 			colorboxpanelc.selcolor=fgcolor;
-			colorboxpanelc colorboxpanel=colorbox.colorboxpanel;
 			colorboxpanelc.selcolor=fgcolor;
 			colorbox.colorboxpanel.repaint();
 			if(addeditstatedialog.isVisible())
