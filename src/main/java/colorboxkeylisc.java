@@ -1,7 +1,6 @@
 class colorboxkeylisc implements java.awt.event.KeyListener{
 
     public void keyPressed(java.awt.event.KeyEvent e){
-	e.getKeyCode();
 	char keych=e.getKeyChar();
 	if(keych==cellautokeys.prev_color_key){
 	    // prev color

@@ -23,9 +23,6 @@ class colorboxpanelc extends javax.swing.JPanel{
 	
     protected void paintComponent(java.awt.Graphics g){
 		super.paintComponent(g);
-		java.awt.Rectangle r=getBounds();
-		int ww=r.width;
-		int hh=r.height;
 		int numcolorsinth=2;
 		// The digit strip is loaded on first paint.
 		if(cellautoapp.digits_image==null){

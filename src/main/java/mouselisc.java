@@ -8,8 +8,8 @@ class mouselisc implements MouseListener
 	/**
 	 * This turns a pixel into a board cell: pixel/sqsize plus the scroll offset.
 	 */
-	int getsqx(int i){return (i-0)/cellautomainwindowc.sqsize+cellautoapp.offsetx;}
-	int getsqy(int i){return (i-0)/cellautomainwindowc.sqsize+cellautoapp.offsety;}
+	int getsqx(int i){return i/cellautomainwindowc.sqsize+cellautoapp.offsetx;}
+	int getsqy(int i){return i/cellautomainwindowc.sqsize+cellautoapp.offsety;}
 
 	static boolean mouse_in_selection;
 	static int mouse_selection_offsetx,mouse_selection_offsety;
@@ -174,9 +174,6 @@ class mouselisc implements MouseListener
 
 		if(cellautoapp.toollistindex==cellautoapp.ZOOMOUT_TOOL)
 		{
-			int prevoffsetx,prevoffsety;
-			prevoffsetx=cellautoapp.offsetx;
-			prevoffsety=cellautoapp.offsety;
 			cellautoapp.zoom(x2, y2, cellautoapp.ZOOM_OUT);
 
 			cellautoapp.cellautomainwindow.repaint();

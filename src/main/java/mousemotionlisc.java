@@ -9,8 +9,8 @@ class mousemotionlisc implements MouseMotionListener
 	 * cursor enters a new cell.
 	 */
 	int x2,y2;
-	int getsqx(int i){return (i-0)/cellautomainwindowc.sqsize+cellautoapp.offsetx;}
-	int getsqy(int i){return (i-0)/cellautomainwindowc.sqsize+cellautoapp.offsety;}
+	int getsqx(int i){return i/cellautomainwindowc.sqsize+cellautoapp.offsetx;}
+	int getsqy(int i){return i/cellautomainwindowc.sqsize+cellautoapp.offsety;}
 
 	public void mouseDragged(MouseEvent e)
 	{

@@ -63,8 +63,7 @@ class periodcheckerthreadc extends Thread
 		  {
 		   for(int y=0;y<cellautoapp.selh;y++)
 		   {
-		    final int s=cellautoapp.seldata[x][y];
-		    if (s!=periodcheckerboard.getsq(x+offsetx,y+offsety))
+		    if (cellautoapp.seldata[x][y]!=periodcheckerboard.getsq(x+offsetx,y+offsety))
 		    {
 		     return false;
 		    }
