@@ -87,7 +87,7 @@ class cellautothreadc extends Thread {
 	 * Runs at most numgenerations steps and then returns. Setting done ends it early, and the
 	 * count is not decremented for that step.
 	 */
-	public void runqqq() {
+	public void rungenerations() {
 		if (cellautoapp.verbose) {
 			System.out.println("start");
 		}
@@ -128,5 +128,5 @@ class cellautothreadc extends Thread {
 		if (cellautoapp.verbose) {
 			System.out.println("done");
 		}
-	} //runqqq
+	} //rungenerations
 } // cellautothreadc

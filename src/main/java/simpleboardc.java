@@ -50,9 +50,9 @@ class simpleboardc extends boardc {
             return;
         }
 
-        for (int y = 0; y < width; y++) {
-            for (int x = 0; x < height; x++) {
-                setsq(y, x, b.getsq(y, x));
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                setsq(x, y, b.getsq(x, y));
             }
         }
 
@@ -143,10 +143,10 @@ class simpleboardc extends boardc {
             return false;
         }
 
-        for (int y = 0; y < get_width(); y++) {
-            for (int x = 0; x < get_height(); x++) {
+        for (int x = 0; x < get_width(); x++) {
+            for (int y = 0; y < get_height(); y++) {
                 // Both boards are read through getsq, so each applies its own wraparound.
-                if (getsq(y, x) != b.getsq(y, x)) {
+                if (getsq(x, y) != b.getsq(x, y)) {
                     return false;
                 }
             }
