@@ -5,7 +5,7 @@ import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 
 /**
- * A main toolbar button. name picks the job; the run button's name switches between "run" and
+ * A main toolbar button. name picks the action; the run button's name switches between "run" and
  * "stop" (run2 and stop2 in cellautoapp do that when the thread starts and ends).
  */
 class ToolBar_Action extends AbstractAction
@@ -32,7 +32,7 @@ class ToolBar_Action extends AbstractAction
 	}
 
 	/**
-	 * Runs a menu job through the shared listener.
+	 * Runs a menu command through the shared listener.
 	 */
 	void menu(String command)
 	{

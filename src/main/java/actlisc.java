@@ -333,7 +333,7 @@ class actlisc implements ActionListener
 			cellautoapp.genewindow.setVisible(true);
 		}
 
-		// buttons of the first commit's dialogs
+		// dialog buttons
 		if (arg.equals("optionsokbuttonclick"))
 		{
 			try
@@ -397,7 +397,7 @@ class actlisc implements ActionListener
 			cellautoapp.statistics_window.close_button_click();
 		}
 
-		// buttons of the new dialogs: "<field>_<name>buttonclick"
+		// dialog buttons named "<field>_<name>buttonclick"
 		if (arg.equals("newgamedialog_okbuttonclick"))
 		{
 			cellautoapp.newgamedialog.okbuttonclick();

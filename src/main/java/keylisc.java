@@ -18,7 +18,7 @@ class keylisc implements KeyListener
 	}
 
 	/**
-	 * Runs a menu job through the shared listener, so a ctrl key does what its menu item does.
+	 * Runs a menu command through the shared listener, so a ctrl key does what its menu item does.
 	 */
 	void menu(String command)
 	{
