@@ -9,7 +9,7 @@ public class DiagonalParticleStreamsRule extends abstractcellautorulefamily
 
 	int getbordersize()
 	{
-		return 1;
+		return NEIGHBORHOOD_3X3;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class DiagonalParticleStreamsRule extends abstractcellautorulefamily
 		return spinners[i][j];
 	}
 
-	int calcsq(cellautorulec cellautorule, final boardc board, int x, int y,final int pile)
+	int calcsq(cellautorulec cellautorule, final boardc board, int x, int y,final int t)
 	{
 		NW = board.getsq(x-1,y-1);
 		N = board.getsq(x,y-1);

@@ -25,7 +25,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
 
 	int getbordersize()
 	{
-		return 1;
+		return NEIGHBORHOOD_3X3;
 	}
 
 	public int getBirth(int x, int y)
@@ -94,7 +94,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
 		d.setLocation((int)(screenSize.getWidth()-d.getWidth())/2, (int)(screenSize.getHeight()-d.getHeight())/2);
 	}
 	
-	public int calcsq(cellautorulec cellautorule, final boardc board, int x, int y,final int pile)
+	public int calcsq(cellautorulec cellautorule, final boardc board, int x, int y,final int t)
 	{
 		int[] values={
 			board.getsq(x-1, y-1), board.getsq(x, y-1), board.getsq(x+1, y-1),
@@ -105,7 +105,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
  		int current=board.getsq(x,y);
  		
  		// Generate a population count per state among the neighbours.
- 		int[] pop=new int[8];
+ 		int[] pop=new int[columns];
  		for (int i=0; i<8; i++)
  		{
  			if (values[i]>0)
@@ -121,9 +121,9 @@ class InteractingStatesRule extends abstractcellautorulefamily
  			// becomes state 2.
  			if (birthOperatorSelector.equals("OR >="))
  			{
-				for (int i=0; i<8; i++)
+				for (int i=0; i<rows; i++)
 				{
-					for (int j=0; j<8; j++)
+					for (int j=0; j<columns; j++)
 					{
 						if (birth[i][j] > 0 && pop[j] >= birth[i][j])
 						{
@@ -134,9 +134,9 @@ class InteractingStatesRule extends abstractcellautorulefamily
  			}
  			else if (birthOperatorSelector.equals("OR ="))
  			{
-				for (int i=0; i<8; i++)
+				for (int i=0; i<rows; i++)
 				{
-					for (int j=0; j<8; j++)
+					for (int j=0; j<columns; j++)
 					{
 						if (birth[i][j] > 0 && pop[j] == birth[i][j])
 						{
@@ -150,10 +150,10 @@ class InteractingStatesRule extends abstractcellautorulefamily
 				// A row fires only if it has a nonzero entry and all its nonzero entries are met.
 				// An all-zero row ends the search with 0, so later rows are not tried.
 				int col;
-				for (int i=0; i<8; i++)
+				for (int i=0; i<rows; i++)
 				{
 					col=0;
-					for (int j=0; j<8; j++)
+					for (int j=0; j<columns; j++)
 					{
 						if (birth[i][j] > 0)
 						{
@@ -162,7 +162,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
 						}
 					}
 					if (col==0) return 0;
-					for (int j=0; j<8; j++)
+					for (int j=0; j<columns; j++)
 					{
 						if (birth[i][j] > 0 && pop[j] < birth[i][j])
 						{
@@ -176,10 +176,10 @@ class InteractingStatesRule extends abstractcellautorulefamily
  			else if (birthOperatorSelector.equals("AND ="))
 			{
 				int col;
-				for (int i=0; i<8; i++)
+				for (int i=0; i<rows; i++)
 				{
 					col=0;
-					for (int j=0; j<8; j++)
+					for (int j=0; j<columns; j++)
 					{
 						if (birth[i][j] > 0)
 						{
@@ -188,7 +188,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
 						}
 					}
 					if (col==0) return 0;
-					for (int j=0; j<8; j++)
+					for (int j=0; j<columns; j++)
 					{
 						if (birth[i][j] > 0 && pop[j] != birth[i][j])
 						{
@@ -209,7 +209,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
  		// 0.
  		if (surviveOperatorSelector.equals("OR >="))
  		{
- 			for (int j=0; j<8; j++)
+ 			for (int j=0; j<columns; j++)
  			{
  				if (survive[currentMinus][j] > 0 && pop[j] >= survive[currentMinus][j])
  				{
@@ -219,7 +219,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
  		}
  		else if (surviveOperatorSelector.equals("OR ="))
  		{
- 			for (int j=0; j<8; j++)
+ 			for (int j=0; j<columns; j++)
  			{
 				if (survive[currentMinus][j] > 0 && pop[j] == survive[currentMinus][j])
 				{
@@ -230,7 +230,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
  		else if (surviveOperatorSelector.equals("AND >="))
 		{
 			int col=0;
-			for (int j=0; j<8; j++)
+			for (int j=0; j<columns; j++)
 			{
 				if (survive[currentMinus][j] > 0)
 				{
@@ -239,7 +239,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
 				}
 			}
 			if (col==0) return 0;
-			for (int j=0; j<8; j++)
+			for (int j=0; j<columns; j++)
 			{
 				if (survive[currentMinus][j] > 0 && pop[j] < survive[currentMinus][j])
 				{
@@ -251,7 +251,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
  		else if (surviveOperatorSelector.equals("AND ="))
 		{
 			int col=0;
-			for (int j=0; j<8; j++)
+			for (int j=0; j<columns; j++)
 			{
 				if (survive[currentMinus][j] > 0)
 				{
@@ -260,7 +260,7 @@ class InteractingStatesRule extends abstractcellautorulefamily
 				}
 			}
 			if (col==0) return 0;
-			for (int j=0; j<8; j++)
+			for (int j=0; j<columns; j++)
 			{
 				if (survive[currentMinus][j] > 0 && pop[j] != survive[currentMinus][j])
 				{
@@ -312,9 +312,9 @@ class InteractingStatesRule extends abstractcellautorulefamily
 		// the limit and the selector. Two such blocks joined by a comma make the fields 0 to 19
 		// that readline expects.
 		String data="";
-		for (int i=0; i<8; i++)
+		for (int i=0; i<rows; i++)
 		{
- 			for (int j=0; j<8; j++)
+ 			for (int j=0; j<columns; j++)
  			{
  				data+=""+rule[i][j];
  			}
@@ -326,9 +326,9 @@ class InteractingStatesRule extends abstractcellautorulefamily
 	
 	private void setRule(String[] params, int offset, int[][] rule)
 	{
-		for (int i=0; i<8; i++)
+		for (int i=0; i<rows; i++)
 		{
- 			for (int j=0; j<8; j++)
+ 			for (int j=0; j<columns; j++)
  			{
  				// Each entry is one character, so values must be 0 to 9.
  				rule[i][j]=params[i+offset].charAt(j)-'0';

@@ -39,7 +39,6 @@ class cycliccarulefamilyc extends abstractcellautorulefamily{
 		}
 	
 		void writelines(java.util.Vector outbuffer){
-				String line;
 				for(int i=0;i<cellautoapp.cellautorule.numcolors;i++){
 						int compare=0;
 						if(i==1){
@@ -48,8 +47,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily{
 						// Only entries that differ from the default are written, so reading the
 						// file back rebuilds the same table.
 						if(nextcellvalue[i]!=compare){
-								line="nextcellvalue"+","+i+","+nextcellvalue[i];
-								outbuffer.add(line);
+								outbuffer.add("nextcellvalue"+","+i+","+nextcellvalue[i]);
 						}
 				}
 		}	
@@ -58,19 +56,16 @@ class cycliccarulefamilyc extends abstractcellautorulefamily{
 				// The offset when every neighbour equals the cell: each position contributes
 				// nextcellvalue[0].
 				int readtableoffset=rule.bordersum*nextcellvalue[0];
-				int outsq=rule.getlookuptable(readtableoffset,sq1);
-				return outsq;
+				return rule.getlookuptable(readtableoffset,sq1);
 		}
 	
-		int calcsq(cellautorulec rule,boardc board,int ii,int jj,int kk){
+		int calcsq(cellautorulec rule,boardc board,int x,int y,int t){
 				int readtableoffset=rule.readtableoffset();
-				int sq1=board.getsq(ii,jj);
+				int sq1=board.getsq(x,y);
 				for (int i=-rule.bordersize;i<=rule.bordersize;i++){
 						for (int j=-rule.bordersize;j<=rule.bordersize;j++){
-								int sq2=0;
-								int sq1b=board.getsq(ii+i,jj+j);
 								// neighbour state relative to the center cell, wrapped around numcolors
-								sq2=sq1b-sq1;
+								int sq2=board.getsq(x+i,y+j)-sq1;
 								// For example, numcolors 4, centre 3 and neighbour 0 give -3+4=1.
 								if(sq2<0){
 										sq2+=rule.numcolors;
@@ -83,8 +78,7 @@ class cycliccarulefamilyc extends abstractcellautorulefamily{
 				if(!rule.lookuptableallused){
 						rule.setlookuptableused(readtableoffset, sq1, 1);
 				}
-				int outsq=rule.getlookuptable(readtableoffset,sq1);
-				return outsq;
+				return rule.getlookuptable(readtableoffset,sq1);
 				
 		} // calcsq
 } // cycliccarulefamilyc

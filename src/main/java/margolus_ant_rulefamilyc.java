@@ -291,7 +291,7 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 	
 	int calcsq(cellautorulec cellautorule,boardc board1, int x,int y,int t)
 	{
-		int cw,ccw,opp,temp1,sq,temp2;
+		int cw,ccw,opp,center,sq;
 		int sum;
 		
 		
@@ -299,9 +299,8 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 		ccw=get_ccw(board1,x,y,t);
 		opp=get_opp(board1,x,y,t);
 		
-		temp1=get_center(board1,x,y,t);
+		center=get_center(board1,x,y,t);
 		sq=board1.getsq(x,y);
-		temp2=sq>>1;
 		
 		
 		
@@ -316,7 +315,7 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 		sq=sq&0xFE;
 		
 		// bit 0 holds the ant, the higher bits hold the trail
-		if (((cw|ccw|opp|temp1)&1)==1) sq|=1;
+		if (((cw|ccw|opp|center)&1)==1) sq|=1;
 		
 		
 		int trailcolor=0;
@@ -334,7 +333,7 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 			trailcolor+=trail_weight[(cw>>1)&(num_trail_weights-1)];	
 			trailcolor+=trail_weight[(ccw>>1)&(num_trail_weights-1)];	
 			trailcolor+=trail_weight[(opp>>1)&(num_trail_weights-1)];	
-			trailcolor+=trail_weight[(temp1>>1)&(num_trail_weights-1)];	
+			trailcolor+=trail_weight[(center>>1)&(num_trail_weights-1)];	
 			
 			
 		}
@@ -343,7 +342,7 @@ class margolus_ant_rulefamilyc extends abstract_margolus_rulefamilyc
 			trailcolor+=trail_weight[(cw>>1)%num_trail_weights];	
 			trailcolor+=trail_weight[(ccw>>1)%num_trail_weights];	
 			trailcolor+=trail_weight[(opp>>1)%num_trail_weights];	
-			trailcolor+=trail_weight[(temp1>>1)%num_trail_weights];	
+			trailcolor+=trail_weight[(center>>1)%num_trail_weights];	
 			
 		}
 		

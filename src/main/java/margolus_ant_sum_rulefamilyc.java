@@ -87,10 +87,8 @@ class margolus_ant_sum_rulefamilyc extends margolus_ant43_rulefamilyc
 
 		// The table row is the inherited sum plus this masked sum, and the column is the cell's
 		// own state.
-		int newsq=rule.getlookuptable(get_sum(rule, b, x, y,phase)+get_sum2(rule, b, x, y,phase),
+		return rule.getlookuptable(get_sum(rule, b, x, y,phase)+get_sum2(rule, b, x, y,phase),
 									  b.getsq(x,y));
-
-		return newsq;
 
 	}
 

@@ -22,15 +22,14 @@ class rug_avereging_rulefamilyc extends abstractcellautorulefamily
 	@Override
 	void readline(String line)
 	{
-		String[] be;
-		be = line.split(",");
-		if (be[0].equals("num_bits_of_local_state"))
+		String[] token = line.split(",");
+		if (token[0].equals("num_bits_of_local_state"))
 		{
-			num_bits_of_local_state= Integer.valueOf(be[1]);
+			num_bits_of_local_state= Integer.valueOf(token[1]);
 		}
 	}
 	@Override
-	int calcsq(cellautorulec rule, boardc board, int x, int y,int MEMORY_SIZE)
+	int calcsq(cellautorulec rule, boardc board, int x, int y,int t)
 	{
 		int bordersize=rule.getbordersize();
 		int localstate=board.getsq(x, y);
@@ -47,7 +46,6 @@ class rug_avereging_rulefamilyc extends abstractcellautorulefamily
     	  // The low 8 bits of the weighted sum form the first index. The second index combines
     	  // bits 8 and up with the local state shifted by 8-num_bits. With 5 bits, local state 2
     	  // adds 16.
-    	  int sq=rule.getlookuptable(global_input&0xff, ((global_input>>8)|(localstate<<(8-num_bits_of_local_state)))&0xff); 
-		  return sq;
+    	  return rule.getlookuptable(global_input&0xff, ((global_input>>8)|(localstate<<(8-num_bits_of_local_state)))&0xff);
 	}
 }

@@ -154,8 +154,7 @@ class squareordiamondrulefamilyc extends abstractcellautorulefamily {
         // create a mask with the states.
         for (int i = -1; i <= 1; i = i + 2) {
             for (int j = -1; j <= 1; j = j + 2) {
-                int ch = board.getsq(x + i, y + j);
-                result += rule.cellvalue[ch];
+                result += rule.cellvalue[board.getsq(x + i, y + j)];
             }
         }
 
