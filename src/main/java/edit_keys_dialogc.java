@@ -34,8 +34,7 @@ class edit_keys_dialogc extends javax.swing.JFrame implements    java.awt.event.
 				key_edit=new javax.swing.JTextField[numkeys];
 				for(int i=0;i<numkeys;i++){
 					gridbagconstraints.gridwidth=3;					
-					String strk=("key ")+i;
-					key_label[i]=new javax.swing.JLabel(strk);
+					key_label[i]=new javax.swing.JLabel("key "+i);
 					gridbaglayout.setConstraints(key_label[i],gridbagconstraints);
 					getContentPane().add(key_label[i]);
 			

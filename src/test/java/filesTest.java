@@ -11,7 +11,7 @@ import javax.swing.JDialog;
 import org.junit.Test;
 
 /**
- * The file jobs: new universe, every file format, the description window and the options file.
+ * Files: new universe, every file format, the description window and the options file.
  */
 public class filesTest
 {

@@ -5,7 +5,7 @@ import java.util.Random;
 import org.junit.Test;
 
 /**
- * The rules the jobs rest on: board edges, the run-length texts, neighbour sums with border flips,
+ * The model: board edges, the run-length texts, neighbour sums with border flips,
  * the used table, block skipping, the background tile and undo of a rule change.
  */
 public class modelTest

@@ -6,7 +6,7 @@ import java.io.FileWriter;
 import org.junit.Test;
 
 /**
- * The jobs of the main screen: step, run and stop, undo and redo, save and reopen.
+ * The main screen: step, run and stop, undo and redo, save and reopen.
  */
 public class startTest
 {
